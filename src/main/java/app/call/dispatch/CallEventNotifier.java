@@ -1,0 +1,48 @@
+package app.call.dispatch;
+
+import a6.q_2;
+
+import com.example.planb_agent.MainActivity;
+
+/**
+ * Posts a call event to Dart over the activity's method channel. pid 1 sends onCallEnded; 0 and
+ * every other value send onCallAnswered.
+ */
+public final class CallEventNotifier implements Runnable {
+    public final int pid;
+
+    public final MainActivity activity;
+
+    public CallEventNotifier(MainActivity mainActivity, int i) {
+        this.pid = i;
+        this.activity = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.pid) {
+            case 0:
+                MainActivity mainActivity = this.activity;
+                q_2 methodChannel = mainActivity.channel;
+                // If the channel isn't set yet, the event is dropped, not queued.
+                if (methodChannel != null) {
+                    methodChannel.a("onCallAnswered", null, null);
+                }
+                break;
+            case 1:
+                MainActivity mainActivity2 = this.activity;
+                q_2 methodChannel2 = mainActivity2.channel;
+                if (methodChannel2 != null) {
+                    methodChannel2.a("onCallEnded", null, null);
+                }
+                break;
+            default:
+                MainActivity mainActivity3 = this.activity;
+                q_2 methodChannel3 = mainActivity3.channel;
+                if (methodChannel3 != null) {
+                    methodChannel3.a("onCallAnswered", null, null);
+                }
+                break;
+        }
+    }
+}

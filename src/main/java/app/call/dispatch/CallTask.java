@@ -1,0 +1,215 @@
+package app.call.dispatch;
+
+import android.os.Build;
+import android.os.Trace;
+import android.util.Log;
+
+import b3.e8;
+
+import f7.e;
+import f7.m_2;
+
+import io.flutter.embedding.engine.FlutterJNI;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+import r5.f_2;
+import r5.h;
+
+/**
+ * Runnable with two jobs picked by auxKey. The fields are shared by both jobs, so what each one
+ * holds depends on which constructor filled it.
+ */
+public final class CallTask implements Runnable {
+
+    // 0 sends a call status update, 1 hands a platform message from Dart to its handler
+    public final int auxKey;
+
+    public final Object subject;
+
+    public final Object detail;
+
+    public final Comparable extra;
+
+    public final long timestamp;
+
+    public final String label;
+    public final int code;
+
+    /**
+     * Platform-message form. subject holds the messenger, label the channel, code the reply id,
+     * detail the handler, extra the message buffer, and timestamp the data later passed to
+     * cleanupMessageData.
+     */
+    public CallTask(h messenger, String channel, int replyId, r5.e handlerInfo, ByteBuffer message, long messageData) {
+        this.auxKey = 1;
+        this.subject = messenger;
+        this.label = channel;
+        this.code = replyId;
+        this.detail = handlerInfo;
+        this.extra = message;
+        this.timestamp = messageData;
+    }
+
+    /**
+     * Status-update form. label holds the bearer token, subject the mobile, detail the status,
+     * code the duration in seconds, extra who disconnected, and timestamp the end time.
+     */
+    public CallTask(String token, String mobile, String status, int duration, String disconnectedBy, long endTime) {
+        this.auxKey = 0;
+        this.label = token;
+        this.subject = mobile;
+        this.detail = status;
+        this.code = duration;
+        this.extra = disconnectedBy;
+        this.timestamp = endTime;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.auxKey) {
+            case 0:
+                String token = this.label;
+                String mobile = (String) this.subject;
+                String status = (String) this.detail;
+                String disconnectedBy = (String) this.extra;
+                try {
+                    URLConnection connection = new URL("https://calls.example/api/agent/call-log/update-status").openConnection();
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) connection;
+                    httpURLConnection.setRequestMethod("POST");
+                    httpURLConnection.setRequestProperty("Content-Type", "application/json");
+                    httpURLConnection.setRequestProperty("Authorization", "Bearer ".concat(token));
+                    httpURLConnection.setDoOutput(true);
+                    // Connect and read are each capped at 5 seconds, so an unreachable server ends
+                    // the task instead of blocking its thread.
+                    httpURLConnection.setConnectTimeout(5000);
+                    httpURLConnection.setReadTimeout(5000);
+                    String withoutCode = m_2.b(mobile, "+91", "");
+                    String compact = m_2.b(withoutCode, " ", "");
+                    // The JSON is built by hand. String values go through escape, while duration
+                    // and end_time are written as bare numbers, giving a body like
+                    // {"mobile":"…","status":"…","duration":42,"disconnected_by":"…","end_time":…}.
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("{\"mobile\":\"");
+                    String trimmed = e.i(compact);
+                    long endTime = this.timestamp;
+                    sb.append(escape(trimmed));
+                    sb.append("\",\"status\":\"");
+                    sb.append(escape(status));
+                    sb.append("\",\"duration\":");
+                    sb.append(this.code);
+                    sb.append(",\"disconnected_by\":\"");
+                    sb.append(escape(disconnectedBy));
+                    sb.append("\",\"end_time\":");
+                    sb.append(endTime);
+                    sb.append("}");
+                    byte[] bytes = sb.toString().getBytes(f7.a_2.a);
+                    httpURLConnection.getOutputStream().write(bytes);
+                    httpURLConnection.getOutputStream().flush();
+                    // getResponseCode waits for the server's reply, so the log line appears only
+                    // after the request completes.
+                    Log.d("CallReceiver", "IDLE — status=" + status + " duration=" + this.code + "s response=" + httpURLConnection.getResponseCode());
+                    httpURLConnection.disconnect();
+                    return;
+                } catch (Exception ex) {
+                    // Any failure is only logged; this task never retries the update.
+                    Log.e("CallReceiver", "Failed to update call status: " + ex.getMessage());
+                    return;
+                }
+            default:
+                h messenger = (h) this.subject;
+                String channel = this.label;
+                int replyId = this.code;
+                r5.e handlerInfo = (r5.e) this.detail;
+                ByteBuffer byteBuffer = (ByteBuffer) this.extra;
+                long messageData = this.timestamp;
+                String sectionName = k6.a_2.a("PlatformChannel ScheduleHandler on " + channel);
+                FlutterJNI flutterJNI = messenger.i;
+                // replyId is the async trace cookie, so the matching section begin must use the
+                // same value.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    v0.a_2.b(e8.b(sectionName), replyId);
+                } else {
+                    String traceName = e8.b(sectionName);
+                    try {
+                        // Older platforms only expose the async trace end through reflection
+                        if (e8.d == null) {
+                            // The reflected method is looked up once and cached in e8.d for later
+                            // calls.
+                            e8.d = Trace.class.getMethod("asyncTraceEnd", Long.TYPE, String.class, Integer.TYPE);
+                        }
+                        e8.d.invoke(null, Long.valueOf(e8.a), traceName, Integer.valueOf(replyId));
+                    } catch (Exception ex) {
+                        // A tracing failure goes to e8.a, and the message is still dispatched
+                        // below.
+                        e8.a("asyncTraceEnd", ex);
+                    }
+                }
+                try {
+                    // This section must be ended exactly once on every path: at the normal end, or
+                    // in the catch before rethrowing.
+                    k6.a_2.b("DartMessenger#handleMessageFromDart on " + channel);
+                    try {
+                        if (handlerInfo != null) {
+                            try {
+                                // The handler gets a reply object tied to replyId and is
+                                // responsible for answering through it.
+                                handlerInfo.a.k(byteBuffer, new f_2(flutterJNI, replyId));
+                            } catch (Error error) {
+                                // Errors go to the thread's uncaught handler when one is set and
+                                // are rethrown otherwise. Either way no empty reply is sent here.
+                                Thread threadCurrentThread = Thread.currentThread();
+                                if (threadCurrentThread.getUncaughtExceptionHandler() == null) {
+                                    throw error;
+                                }
+                                threadCurrentThread.getUncaughtExceptionHandler().uncaughtException(threadCurrentThread, error);
+                            } catch (Exception ex) {
+                                // An exception is logged and answered with an empty reply, so the
+                                // Dart caller's pending reply still completes.
+                                Log.e("DartMessenger", "Uncaught exception in binary message listener", ex);
+                                flutterJNI.invokePlatformMessageEmptyResponseCallback(replyId);
+                            }
+                        } else {
+                            // No handler for this channel, so Dart gets an empty reply instead of
+                            // waiting.
+                            flutterJNI.invokePlatformMessageEmptyResponseCallback(replyId);
+                        }
+                        // A direct buffer's limit is set to 0 so its contents can't be read after
+                        // the message data is released in finally.
+                        if (byteBuffer != null && byteBuffer.isDirect()) {
+                            ((Buffer) byteBuffer).limit(0);
+                        }
+                    } catch (Throwable failure) {
+                        // The original failure is what propagates. An error from ending the
+                        // section is attached to it as suppressed.
+                        try {
+                            Trace.endSection();
+                        } catch (Throwable closeFailure) {
+                            failure.addSuppressed(closeFailure);
+                        }
+                        throw failure;
+                    }
+                    Trace.endSection();
+                } finally {
+                    // Runs on every path, including rethrown errors, so the message data is
+                    // released exactly once.
+                    flutterJNI.cleanupMessageData(messageData);
+                }
+                return;
+        }
+    }
+
+    // Escapes backslashes and quotes so a value stays inside its JSON string
+    private static String escape(String value) {
+        if (value == null) {
+            return null;
+        }
+        // Backslashes are doubled first, so the ones added for quotes aren't doubled again. For
+        // example, a"b becomes a\"b and a\b becomes a\\b.
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+}

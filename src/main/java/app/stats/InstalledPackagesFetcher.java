@@ -1,0 +1,75 @@
+package app.stats;
+
+import a6.m_2;
+
+import a7.l_2;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import app.platform.PlatformApi;
+
+import b3.m7;
+
+import v6.h;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Lists installed packages as maps built by PlatformApi.getPackageInfo. System apps can optionally
+ * be filtered out.
+ */
+public final class InstalledPackagesFetcher extends h implements l_2 {
+
+    public final Context context;
+    public final m_2 call;
+
+    public InstalledPackagesFetcher(Context context, m_2 methodCall, t6.c_2 continuation) {
+        super(1, continuation);
+        this.context = context;
+        this.call = methodCall;
+    }
+
+    @Override
+    public final Object f(Object obj) {
+        // Rebuilds the fetcher with the new continuation and runs the query immediately.
+        return new InstalledPackagesFetcher(this.context, this.call, (t6.c_2) obj).j(q6.h.a);
+    }
+
+    @Override
+    public final Object j(Object object) {
+        m7.b(object);
+        Boolean arg = (Boolean) this.call.a("includeSystem");
+        // When includeSystem is absent, system apps are included.
+        boolean includeSystem = arg != null ? arg : true;
+        Context context = this.context;
+        PackageManager packageManager = context.getPackageManager();
+        List<PackageInfo> apps = packageManager.getInstalledPackages(0);
+        Iterable<PackageInfo> iterable = apps;
+        Collection filter = new ArrayList();
+        for (Object obj : iterable) {
+            PackageInfo packageInfo = (PackageInfo) obj;
+            ApplicationInfo applicationInfo = packageInfo.applicationInfo;
+            // Flag bit 1 marks system apps
+            if (applicationInfo != null && (includeSystem || (applicationInfo.flags & 1) == 0)) {
+                filter.add(obj);
+            }
+        }
+
+        // This unchecked cast holds because the filter loop adds only PackageInfo elements.
+        List<PackageInfo> list = (List<PackageInfo>) filter;
+        List<Object> result = new ArrayList<Object>(r6.e.c(list));
+        Iterator<PackageInfo> iterator = list.iterator();
+        while (iterator.hasNext()) {
+            PackageInfo packageInfo1 = iterator.next();
+            result.add(PlatformApi.getPackageInfo(packageManager, packageInfo1));
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,382 @@
+package app.stats;
+
+import a6.m_2;
+
+import a7.l_2;
+
+import android.app.usage.ConfigurationStats;
+import android.app.usage.NetworkStatsManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+
+import app.helpers.PackageHelper;
+import app.network.NetworkStatsHelper;
+import app.platform.PlatformApi;
+
+import b3.m7;
+
+import v6.h;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Runs one query, picked by selector, and returns a list or map built from it. Numbers and
+ * timestamps become decimal strings, so receivers always get text, never numeric values.
+ */
+public final class UsageDataFetcher extends h implements l_2 {
+
+    // Chooses which query j runs
+    public final int selector;
+    public final m_2 call;
+    public final CallArguments arguments;
+    public final Context context;
+
+    public UsageDataFetcher(Context context, CallArguments arguments, m_2 methodCall, t6.c_2 continuation, int selector) {
+        super(1, continuation);
+        this.context = context;
+        this.arguments = arguments;
+        this.call = methodCall;
+        this.selector = selector;
+    }
+
+    @Override
+    public final Object f(Object obj) {
+        // Each branch builds a fresh instance with the same context, arguments, call and selector,
+        // plus the new continuation, then runs it at once.
+        switch (this.selector) {
+            case 0: {
+                t6.c_2 continuation = (t6.c_2) obj;
+                m_2 call = this.call;
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 0).j(q6.h.a);
+            }
+            case 1: {
+                t6.c_2 continuation = (t6.c_2) obj;
+                m_2 call = this.call;
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 1).j(q6.h.a);
+            }
+            case 2: {
+                t6.c_2 continuation = (t6.c_2) obj;
+                m_2 call = this.call;
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 2).j(q6.h.a);
+            }
+            case 3: {
+                t6.c_2 continuation = (t6.c_2) obj;
+                m_2 call = this.call;
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 3).j(q6.h.a);
+            }
+            case 4: {
+                t6.c_2 continuation = (t6.c_2) obj;
+                m_2 call = this.call;
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 4).j(q6.h.a);
+            }
+            case 5: {
+                t6.c_2 continuation = (t6.c_2) obj;
+                m_2 call = this.call;
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 5).j(q6.h.a);
+            }
+            case 6: {
+                t6.c_2 continuation = (t6.c_2) obj;
+                m_2 call = this.call;
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 6).j(q6.h.a);
+            }
+            case 7: {
+                t6.c_2 continuation = (t6.c_2) obj;
+                m_2 call = this.call;
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 7).j(q6.h.a);
+            }
+            case 8: {
+                t6.c_2 continuation = (t6.c_2) obj;
+                m_2 call = this.call;
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 8).j(q6.h.a);
+            }
+            case 9: {
+                t6.c_2 continuation = (t6.c_2) obj;
+                m_2 call = this.call;
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 9).j(q6.h.a);
+            }
+            default: {
+                t6.c_2 continuation = (t6.c_2) obj;
+                m_2 call = this.call;
+                // A selector outside 0 to 9 is rebuilt as 10. The default branch of j handles it,
+                // so the query stays the same.
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 10).j(q6.h.a);
+            }
+        }
+    }
+
+    @Override
+    public final Object j(Object object) {
+        try {
+            switch (this.selector) {
+                case 0: {
+                    m7.b(object);
+                    long time = CallArguments.getTimeArgument(this.arguments, this.call, "start");
+                    long time2 = CallArguments.getTimeArgument(this.arguments, this.call, "end");
+
+                    // When intervalType is absent the interval is 4, which is
+                    // UsageStatsManager.INTERVAL_BEST. A supplied value is passed on unchecked.
+                    int interval;
+                    Number arg = (Number) this.call.a("intervalType");
+                    if (arg != null) {
+                        interval = arg.intValue();
+                    } else {
+                        interval = 4;
+                    }
+
+                    return PlatformApi.queryEventStats2(this.context, time, time2, interval);
+                }
+                case 1: {
+                    m7.b(object);
+                    long time = CallArguments.getTimeArgument(this.arguments, this.call, "start");
+                    long time2 = CallArguments.getTimeArgument(this.arguments, this.call, "end");
+
+                    return PlatformApi.queryEvents(this.context, time, time2);
+                }
+                case 2: {
+                    m7.b(object);
+                    long startTime = CallArguments.getTimeArgument(this.arguments, this.call, "start");
+                    long time = CallArguments.getTimeArgument(this.arguments, this.call, "end");
+
+                    int networkType = CallArguments.getNetworkTypeArgument(this.arguments, this.call);
+                    Context context = this.context;
+                    NetworkType networkTypeEnum;
+                    // Only 2 and 3 pick a specific network. Any other value, including an unknown
+                    // one, queries all networks.
+                    switch (networkType) {
+                        case 2:
+                            networkTypeEnum = NetworkType.WiFi;
+                            break;
+                        case 3:
+                            networkTypeEnum = NetworkType.Mobile;
+                            break;
+                        default:
+                            networkTypeEnum = NetworkType.All;
+                    }
+
+                    // The cast assumes the network stats service exists. If getSystemService
+                    // returns null, the null reaches the helper unchanged.
+                    Object systemService = context.getSystemService("netstats");
+                    NetworkStatsManager networkStatsManager = (NetworkStatsManager) systemService;
+                    String subscriberId = null;
+                    // The subscriber id is only read below API 29
+                    if (Build.VERSION.SDK_INT < 29) {
+                        // Any exception, such as a denied phone permission, leaves subscriberId
+                        // null. The stats query still runs.
+                        try {
+                            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                            subscriberId = telephonyManager != null ? telephonyManager.getSubscriberId() : null;
+                        } catch (Exception ignored) {
+                            subscriberId = null;
+                        }
+                    }
+
+                    // The loop adds one entry for every installed application, whatever traffic
+                    // the helper reports for it.
+                    List<ApplicationInfo> apps = context.getPackageManager().getInstalledApplications(0);
+                    ArrayList<Object> result = new ArrayList<Object>(r6.e.c(apps));
+                    Iterator<ApplicationInfo> iterator = apps.iterator();
+                    while (iterator.hasNext()) {
+                        ApplicationInfo appInfo = iterator.next();
+                        AppNetworkStats networkStats = NetworkStatsHelper.getAppNetworkStats(appInfo, networkStatsManager, startTime, time, networkTypeEnum, subscriberId);
+                        // Each entry holds packageName, rxTotalBytes and txTotalBytes. The byte
+                        // counts are decimal strings, so 1048576 arrives as "1048576".
+                        result.add(r6.n_2.b(new q6.c_2[]{new q6.c_2("packageName", appInfo.packageName), new q6.c_2("rxTotalBytes", String.valueOf(networkStats.rxTotalBytes)), new q6.c_2("txTotalBytes", String.valueOf(networkStats.txTotalBytes))}));
+                    }
+
+                    return result;
+                }
+                case 3: {
+                    m7.b(object);
+                    long startTime = CallArguments.getTimeArgument(this.arguments, this.call, "start");
+                    long time = CallArguments.getTimeArgument(this.arguments, this.call, "end");
+                    int networkType = CallArguments.getNetworkTypeArgument(this.arguments, this.call);
+                    String packageName = CallArguments.getPackageNameArgument(this.call);
+                    Context context = this.context;
+                    // All is preset so that any value other than 2 or 3 keeps it. This gives the
+                    // same mapping as selector 2.
+                    NetworkType networkTypeEnum = NetworkType.All;
+                    switch (networkType) {
+                        case 2:
+                            networkTypeEnum = NetworkType.WiFi;
+                            break;
+                        case 3:
+                            networkTypeEnum = NetworkType.Mobile;
+                            break;
+                    }
+
+                    Object systemService = context.getSystemService("netstats");
+                    NetworkStatsManager manager = (NetworkStatsManager) systemService;
+                    String subscriberId = null;
+                    if (Build.VERSION.SDK_INT < 29) {
+                        try {
+                            TelephonyManager manager2 = (TelephonyManager) context.getSystemService("phone");
+                            subscriberId = manager2 != null ? manager2.getSubscriberId() : null;
+                        } catch (Exception ignored) {
+                            subscriberId = null;
+                        }
+                    }
+
+                    // An unknown package throws NameNotFoundException here. It propagates out of
+                    // j, unlike selectors 5 and 6, which return null instead.
+                    ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
+                    AppNetworkStats networkStats = NetworkStatsHelper.getAppNetworkStats(applicationInfo, manager, startTime, time, networkTypeEnum, subscriberId);
+                    return r6.n_2.b(new q6.c_2[]{new q6.c_2("packageName", applicationInfo.packageName), new q6.c_2("rxTotalBytes", String.valueOf(networkStats.rxTotalBytes)), new q6.c_2("txTotalBytes", String.valueOf(networkStats.txTotalBytes))});
+                }
+                case 4: {
+                    m7.b(object);
+                    String packageName = CallArguments.getPackageNameArgument(this.call);
+                    return PackageHelper.getAppInfo(this.context, packageName);
+                }
+                case 5: {
+                    m7.b(object);
+                    String packageName = CallArguments.getPackageNameArgument(this.call);
+                    Context context = this.context;
+                    PackageManager packageManager = context.getPackageManager();
+                    // An unknown package yields null
+                    Map map = null;
+                    try {
+                        PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
+                        map = PlatformApi.getPackageInfo(packageManager, packageInfo);
+                    } catch (PackageManager.NameNotFoundException ignored) {
+                    }
+                    return map;
+                }
+                case 6: {
+                    m7.b(object);
+                    String packageName = CallArguments.getPackageNameArgument(this.call);
+                    Context context = this.context;
+                    // An unknown package yields null
+                    byte[] icon = null;
+                    try {
+                        Drawable applicationIcon = context.getPackageManager().getApplicationIcon(packageName);
+                        icon = PlatformApi.drawableToBytes(applicationIcon);
+                    } catch (PackageManager.NameNotFoundException ignored) {
+                    }
+                    return icon;
+                }
+                case 7: {
+                    m7.b(object);
+                    long time = CallArguments.getTimeArgument(this.arguments, this.call, "start");
+                    long time2 = CallArguments.getTimeArgument(this.arguments, this.call, "end");
+                    Context context = this.context;
+                    Object systemService = context.getSystemService("usagestats");
+                    // The window runs from start to end as returned by CallArguments. This branch
+                    // does no check of its own on their order.
+                    UsageEvents events = ((UsageStatsManager) systemService).queryEvents(time, time2);
+                    ArrayList<Object> result = new ArrayList<Object>();
+                    while (events.hasNextEvent()) {
+                        // A new Event is filled on each pass because getNextEvent overwrites the
+                        // object it is given.
+                        UsageEvents.Event event = new UsageEvents.Event();
+                        events.getNextEvent(event);
+                        result.add(PlatformApi.usageEventToMap(event));
+                    }
+
+                    return result;
+                }
+                case 8: {
+                    m7.b(object);
+                    long time = CallArguments.getTimeArgument(this.arguments, this.call, "start");
+                    long time2 = CallArguments.getTimeArgument(this.arguments, this.call, "end");
+                    Context context = this.context;
+                    Object systemService = context.getSystemService("usagestats");
+                    // The interval is fixed at 4 (INTERVAL_BEST). Unlike selectors 0 and 9, this
+                    // branch never reads intervalType.
+                    List<ConfigurationStats> result = ((UsageStatsManager) systemService).queryConfigurations(4, time, time2);
+                    ArrayList<Object> map = new ArrayList<Object>();
+                    Iterator<ConfigurationStats> iterator = result.iterator();
+                    while (iterator.hasNext()) {
+                        ConfigurationStats stats = iterator.next();
+                        map.add(r6.n_2.b(new q6.c_2[]{
+                                new q6.c_2("activationCount", String.valueOf(stats.getActivationCount())),
+                                new q6.c_2("totalTimeActive", String.valueOf(stats.getTotalTimeActive())),
+                                new q6.c_2("configuration", stats.getConfiguration().toString()),
+                                new q6.c_2("lastTimeActive", String.valueOf(stats.getLastTimeActive())),
+                                new q6.c_2("firstTimeStamp", String.valueOf(stats.getFirstTimeStamp())),
+                                new q6.c_2("lastTimeStamp", String.valueOf(stats.getLastTimeStamp()))
+                        }));
+                    }
+
+                    return map;
+                }
+                case 9: {
+                    m7.b(object);
+                    long time = CallArguments.getTimeArgument(this.arguments, this.call, "start");
+                    long time2 = CallArguments.getTimeArgument(this.arguments, this.call, "end");
+
+                    int interval;
+                    Number arg = (Number) this.call.a("intervalType");
+                    if (arg != null) {
+                        interval = arg.intValue();
+                    } else {
+                        interval = 4;
+                    }
+
+                    Context context = this.context;
+                    Object systemService = context.getSystemService("usagestats");
+                    // The interval comes from intervalType, or 4 when absent. The result can hold
+                    // several entries for the same package.
+                    List<UsageStats> list = ((UsageStatsManager) systemService).queryUsageStats(interval, time, time2);
+                    ArrayList<Object> result = new ArrayList<Object>();
+                    Iterator<UsageStats> iterator = list.iterator();
+                    while (iterator.hasNext()) {
+                        UsageStats stats = iterator.next();
+                        result.add(r6.n_2.b(new q6.c_2[]{new q6.c_2("firstTimeStamp", String.valueOf(stats.getFirstTimeStamp())), new q6.c_2("lastTimeStamp", String.valueOf(stats.getLastTimeStamp())), new q6.c_2("lastTimeUsed", String.valueOf(stats.getLastTimeUsed())), new q6.c_2("packageName", stats.getPackageName().toString()), new q6.c_2("totalTimeInForeground", String.valueOf(stats.getTotalTimeInForeground()))}));
+                    }
+
+                    return result;
+                }
+                default: {
+                    m7.b(object);
+                    long time = CallArguments.getTimeArgument(this.arguments, this.call, "start");
+                    long time2 = CallArguments.getTimeArgument(this.arguments, this.call, "end");
+                    Context context = this.context;
+                    Object systemService = context.getSystemService("usagestats");
+                    Map<String, UsageStats> result = ((UsageStatsManager) systemService).queryAndAggregateUsageStats(time, time2);
+                    // LinkedHashMap keeps the iteration order of the platform map's keys. Each key
+                    // maps to one stats map.
+                    Map<String, Object> map = new LinkedHashMap<String, Object>();
+                    Iterator<String> iterator = result.keySet().iterator();
+                    while (iterator.hasNext()) {
+                        String key = iterator.next();
+                        UsageStats stats = (UsageStats) result.get(key);
+                        q6.c_2[] pairs = new q6.c_2[5];
+                        // If a key has no stats object, String.valueOf receives a null Object and
+                        // stores the text "null" for every field. No exception is thrown.
+                        pairs[0] = new q6.c_2("firstTimeStamp", String.valueOf(stats != null ? stats.getFirstTimeStamp() : null));
+                        pairs[1] = new q6.c_2("lastTimeStamp", String.valueOf(stats != null ? stats.getLastTimeStamp() : null));
+                        pairs[2] = new q6.c_2("lastTimeUsed", String.valueOf(stats != null ? stats.getLastTimeUsed() : null));
+                        pairs[3] = new q6.c_2("packageName", String.valueOf(stats != null ? stats.getPackageName() : null));
+                        pairs[4] = new q6.c_2("totalTimeInForeground", String.valueOf(stats != null ? stats.getTotalTimeInForeground() : null));
+                        map.put(key, r6.n_2.b(pairs));
+                    }
+
+                    return map;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Every throwable from the branches is rethrown unchanged, including checked ones, and
+            // is not wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as NameNotFoundException) without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // T is erased, so this cast does nothing at runtime. The original exception is thrown as
+        // is.
+        throw (T) thrown;
+    }
+}
