@@ -5,24 +5,24 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import c3.g7_2;
-
-import j2.i_2;
-import j2.j_2;
-
-import l2.g_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.internal.base.zav;
 
 /**
- * Client for the module-install service. It binds through the START action from k() and expects
- * the interface named by j().
+ * Client for the module-install service. It binds through the START action from getStartServiceAction()
+ * and expects the interface named by getServiceDescriptor().
  */
-public final class e extends g_2 {
-    public e(Context context, Looper looper, int id, g7_2 settings, i_2 callbacks, j_2 failedListener) {
+public final class e extends GmsClient {
+    public e(Context context, Looper looper, int id, ClientSettings settings, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
         super(context, looper, id, settings, callbacks, failedListener);
     }
 
     @Override
-    public final IInterface a(IBinder iBinder) {
+    public final IInterface createServiceInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         }
@@ -33,27 +33,27 @@ public final class e extends g_2 {
     }
 
     @Override
-    public final String j() {
+    public final String getServiceDescriptor() {
         return "com.google.android.gms.common.moduleinstall.internal.IModuleInstallService";
     }
 
     @Override
-    public final String k() {
+    public final String getStartServiceAction() {
         return "com.google.android.gms.chimera.container.moduleinstall.ModuleInstallService.START";
     }
 
     @Override
-    public final int g() {
+    public final int getMinApkVersion() {
         return 17895000;
     }
 
     @Override
-    public final i2.c_2[] d() {
-        return w2.b_2.e;
+    public final Feature[] getApiFeatures() {
+        return zav.zab;
     }
 
     @Override
-    public final boolean l() {
+    public final boolean getUseDynamicLookup() {
         return true;
     }
 }

@@ -2,7 +2,7 @@ package app.stats;
 
 import a6.m_2;
 
-import a7.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -11,9 +11,7 @@ import android.content.pm.PackageManager;
 
 import app.platform.PlatformApi;
 
-import b3.m7;
-
-import v6.h;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,26 +22,26 @@ import java.util.List;
  * Lists installed packages as maps built by PlatformApi.getPackageInfo. System apps can optionally
  * be filtered out.
  */
-public final class InstalledPackagesFetcher extends h implements l_2 {
+public final class InstalledPackagesFetcher extends SuspendLambda implements Function1<Object, Object> {
 
     public final Context context;
     public final m_2 call;
 
-    public InstalledPackagesFetcher(Context context, m_2 methodCall, t6.c_2 continuation) {
+    public InstalledPackagesFetcher(Context context, m_2 methodCall, kotlin.coroutines.Continuation continuation) {
         super(1, continuation);
         this.context = context;
         this.call = methodCall;
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         // Rebuilds the fetcher with the new continuation and runs the query immediately.
-        return new InstalledPackagesFetcher(this.context, this.call, (t6.c_2) obj).j(q6.h.a);
+        return new InstalledPackagesFetcher(this.context, this.call, (kotlin.coroutines.Continuation) obj).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object object) {
-        m7.b(object);
+    public final Object invokeSuspend(Object object) {
+        kotlin.ResultKt.throwOnFailure(object);
         Boolean arg = (Boolean) this.call.a("includeSystem");
         // When includeSystem is absent, system apps are included.
         boolean includeSystem = arg != null ? arg : true;
@@ -63,7 +61,7 @@ public final class InstalledPackagesFetcher extends h implements l_2 {
 
         // This unchecked cast holds because the filter loop adds only PackageInfo elements.
         List<PackageInfo> list = (List<PackageInfo>) filter;
-        List<Object> result = new ArrayList<Object>(r6.e.c(list));
+        List<Object> result = new ArrayList<Object>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator<PackageInfo> iterator = list.iterator();
         while (iterator.hasNext()) {
             PackageInfo packageInfo1 = iterator.next();

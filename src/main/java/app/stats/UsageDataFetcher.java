@@ -2,7 +2,7 @@ package app.stats;
 
 import a6.m_2;
 
-import a7.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.app.usage.ConfigurationStats;
 import android.app.usage.NetworkStatsManager;
@@ -21,9 +21,7 @@ import app.helpers.PackageHelper;
 import app.network.NetworkStatsHelper;
 import app.platform.PlatformApi;
 
-import b3.m7;
-
-import v6.h;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,7 +33,7 @@ import java.util.Map;
  * Runs one query, picked by selector, and returns a list or map built from it. Numbers and
  * timestamps become decimal strings, so receivers always get text, never numeric values.
  */
-public final class UsageDataFetcher extends h implements l_2 {
+public final class UsageDataFetcher extends SuspendLambda implements Function1<Object, Object> {
 
     // Chooses which query j runs
     public final int selector;
@@ -43,7 +41,7 @@ public final class UsageDataFetcher extends h implements l_2 {
     public final CallArguments arguments;
     public final Context context;
 
-    public UsageDataFetcher(Context context, CallArguments arguments, m_2 methodCall, t6.c_2 continuation, int selector) {
+    public UsageDataFetcher(Context context, CallArguments arguments, m_2 methodCall, kotlin.coroutines.Continuation continuation, int selector) {
         super(1, continuation);
         this.context = context;
         this.arguments = arguments;
@@ -52,76 +50,76 @@ public final class UsageDataFetcher extends h implements l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         // Each branch builds a fresh instance with the same context, arguments, call and selector,
         // plus the new continuation, then runs it at once.
         switch (this.selector) {
             case 0: {
-                t6.c_2 continuation = (t6.c_2) obj;
+                kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
                 m_2 call = this.call;
-                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 0).j(q6.h.a);
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 0).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 1: {
-                t6.c_2 continuation = (t6.c_2) obj;
+                kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
                 m_2 call = this.call;
-                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 1).j(q6.h.a);
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 1).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 2: {
-                t6.c_2 continuation = (t6.c_2) obj;
+                kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
                 m_2 call = this.call;
-                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 2).j(q6.h.a);
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 2).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 3: {
-                t6.c_2 continuation = (t6.c_2) obj;
+                kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
                 m_2 call = this.call;
-                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 3).j(q6.h.a);
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 3).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 4: {
-                t6.c_2 continuation = (t6.c_2) obj;
+                kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
                 m_2 call = this.call;
-                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 4).j(q6.h.a);
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 4).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 5: {
-                t6.c_2 continuation = (t6.c_2) obj;
+                kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
                 m_2 call = this.call;
-                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 5).j(q6.h.a);
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 5).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 6: {
-                t6.c_2 continuation = (t6.c_2) obj;
+                kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
                 m_2 call = this.call;
-                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 6).j(q6.h.a);
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 6).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 7: {
-                t6.c_2 continuation = (t6.c_2) obj;
+                kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
                 m_2 call = this.call;
-                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 7).j(q6.h.a);
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 7).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 8: {
-                t6.c_2 continuation = (t6.c_2) obj;
+                kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
                 m_2 call = this.call;
-                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 8).j(q6.h.a);
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 8).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 9: {
-                t6.c_2 continuation = (t6.c_2) obj;
+                kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
                 m_2 call = this.call;
-                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 9).j(q6.h.a);
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 9).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             default: {
-                t6.c_2 continuation = (t6.c_2) obj;
+                kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
                 m_2 call = this.call;
                 // A selector outside 0 to 9 is rebuilt as 10. The default branch of j handles it,
                 // so the query stays the same.
-                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 10).j(q6.h.a);
+                return new UsageDataFetcher(this.context, this.arguments, call, continuation, 10).invokeSuspend(kotlin.Unit.INSTANCE);
             }
         }
     }
 
     @Override
-    public final Object j(Object object) {
+    public final Object invokeSuspend(Object object) {
         try {
             switch (this.selector) {
                 case 0: {
-                    m7.b(object);
+                    kotlin.ResultKt.throwOnFailure(object);
                     long time = CallArguments.getTimeArgument(this.arguments, this.call, "start");
                     long time2 = CallArguments.getTimeArgument(this.arguments, this.call, "end");
 
@@ -138,14 +136,14 @@ public final class UsageDataFetcher extends h implements l_2 {
                     return PlatformApi.queryEventStats2(this.context, time, time2, interval);
                 }
                 case 1: {
-                    m7.b(object);
+                    kotlin.ResultKt.throwOnFailure(object);
                     long time = CallArguments.getTimeArgument(this.arguments, this.call, "start");
                     long time2 = CallArguments.getTimeArgument(this.arguments, this.call, "end");
 
                     return PlatformApi.queryEvents(this.context, time, time2);
                 }
                 case 2: {
-                    m7.b(object);
+                    kotlin.ResultKt.throwOnFailure(object);
                     long startTime = CallArguments.getTimeArgument(this.arguments, this.call, "start");
                     long time = CallArguments.getTimeArgument(this.arguments, this.call, "end");
 
@@ -185,20 +183,20 @@ public final class UsageDataFetcher extends h implements l_2 {
                     // The loop adds one entry for every installed application, whatever traffic
                     // the helper reports for it.
                     List<ApplicationInfo> apps = context.getPackageManager().getInstalledApplications(0);
-                    ArrayList<Object> result = new ArrayList<Object>(r6.e.c(apps));
+                    ArrayList<Object> result = new ArrayList<Object>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(apps, 10));
                     Iterator<ApplicationInfo> iterator = apps.iterator();
                     while (iterator.hasNext()) {
                         ApplicationInfo appInfo = iterator.next();
                         AppNetworkStats networkStats = NetworkStatsHelper.getAppNetworkStats(appInfo, networkStatsManager, startTime, time, networkTypeEnum, subscriberId);
                         // Each entry holds packageName, rxTotalBytes and txTotalBytes. The byte
                         // counts are decimal strings, so 1048576 arrives as "1048576".
-                        result.add(r6.n_2.b(new q6.c_2[]{new q6.c_2("packageName", appInfo.packageName), new q6.c_2("rxTotalBytes", String.valueOf(networkStats.rxTotalBytes)), new q6.c_2("txTotalBytes", String.valueOf(networkStats.txTotalBytes))}));
+                        result.add(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("packageName", appInfo.packageName), new kotlin.Pair("rxTotalBytes", String.valueOf(networkStats.rxTotalBytes)), new kotlin.Pair("txTotalBytes", String.valueOf(networkStats.txTotalBytes))}));
                     }
 
                     return result;
                 }
                 case 3: {
-                    m7.b(object);
+                    kotlin.ResultKt.throwOnFailure(object);
                     long startTime = CallArguments.getTimeArgument(this.arguments, this.call, "start");
                     long time = CallArguments.getTimeArgument(this.arguments, this.call, "end");
                     int networkType = CallArguments.getNetworkTypeArgument(this.arguments, this.call);
@@ -232,15 +230,15 @@ public final class UsageDataFetcher extends h implements l_2 {
                     // j, unlike selectors 5 and 6, which return null instead.
                     ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
                     AppNetworkStats networkStats = NetworkStatsHelper.getAppNetworkStats(applicationInfo, manager, startTime, time, networkTypeEnum, subscriberId);
-                    return r6.n_2.b(new q6.c_2[]{new q6.c_2("packageName", applicationInfo.packageName), new q6.c_2("rxTotalBytes", String.valueOf(networkStats.rxTotalBytes)), new q6.c_2("txTotalBytes", String.valueOf(networkStats.txTotalBytes))});
+                    return kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("packageName", applicationInfo.packageName), new kotlin.Pair("rxTotalBytes", String.valueOf(networkStats.rxTotalBytes)), new kotlin.Pair("txTotalBytes", String.valueOf(networkStats.txTotalBytes))});
                 }
                 case 4: {
-                    m7.b(object);
+                    kotlin.ResultKt.throwOnFailure(object);
                     String packageName = CallArguments.getPackageNameArgument(this.call);
                     return PackageHelper.getAppInfo(this.context, packageName);
                 }
                 case 5: {
-                    m7.b(object);
+                    kotlin.ResultKt.throwOnFailure(object);
                     String packageName = CallArguments.getPackageNameArgument(this.call);
                     Context context = this.context;
                     PackageManager packageManager = context.getPackageManager();
@@ -254,7 +252,7 @@ public final class UsageDataFetcher extends h implements l_2 {
                     return map;
                 }
                 case 6: {
-                    m7.b(object);
+                    kotlin.ResultKt.throwOnFailure(object);
                     String packageName = CallArguments.getPackageNameArgument(this.call);
                     Context context = this.context;
                     // An unknown package yields null
@@ -267,7 +265,7 @@ public final class UsageDataFetcher extends h implements l_2 {
                     return icon;
                 }
                 case 7: {
-                    m7.b(object);
+                    kotlin.ResultKt.throwOnFailure(object);
                     long time = CallArguments.getTimeArgument(this.arguments, this.call, "start");
                     long time2 = CallArguments.getTimeArgument(this.arguments, this.call, "end");
                     Context context = this.context;
@@ -287,7 +285,7 @@ public final class UsageDataFetcher extends h implements l_2 {
                     return result;
                 }
                 case 8: {
-                    m7.b(object);
+                    kotlin.ResultKt.throwOnFailure(object);
                     long time = CallArguments.getTimeArgument(this.arguments, this.call, "start");
                     long time2 = CallArguments.getTimeArgument(this.arguments, this.call, "end");
                     Context context = this.context;
@@ -299,20 +297,20 @@ public final class UsageDataFetcher extends h implements l_2 {
                     Iterator<ConfigurationStats> iterator = result.iterator();
                     while (iterator.hasNext()) {
                         ConfigurationStats stats = iterator.next();
-                        map.add(r6.n_2.b(new q6.c_2[]{
-                                new q6.c_2("activationCount", String.valueOf(stats.getActivationCount())),
-                                new q6.c_2("totalTimeActive", String.valueOf(stats.getTotalTimeActive())),
-                                new q6.c_2("configuration", stats.getConfiguration().toString()),
-                                new q6.c_2("lastTimeActive", String.valueOf(stats.getLastTimeActive())),
-                                new q6.c_2("firstTimeStamp", String.valueOf(stats.getFirstTimeStamp())),
-                                new q6.c_2("lastTimeStamp", String.valueOf(stats.getLastTimeStamp()))
+                        map.add(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{
+                                new kotlin.Pair("activationCount", String.valueOf(stats.getActivationCount())),
+                                new kotlin.Pair("totalTimeActive", String.valueOf(stats.getTotalTimeActive())),
+                                new kotlin.Pair("configuration", stats.getConfiguration().toString()),
+                                new kotlin.Pair("lastTimeActive", String.valueOf(stats.getLastTimeActive())),
+                                new kotlin.Pair("firstTimeStamp", String.valueOf(stats.getFirstTimeStamp())),
+                                new kotlin.Pair("lastTimeStamp", String.valueOf(stats.getLastTimeStamp()))
                         }));
                     }
 
                     return map;
                 }
                 case 9: {
-                    m7.b(object);
+                    kotlin.ResultKt.throwOnFailure(object);
                     long time = CallArguments.getTimeArgument(this.arguments, this.call, "start");
                     long time2 = CallArguments.getTimeArgument(this.arguments, this.call, "end");
 
@@ -333,13 +331,13 @@ public final class UsageDataFetcher extends h implements l_2 {
                     Iterator<UsageStats> iterator = list.iterator();
                     while (iterator.hasNext()) {
                         UsageStats stats = iterator.next();
-                        result.add(r6.n_2.b(new q6.c_2[]{new q6.c_2("firstTimeStamp", String.valueOf(stats.getFirstTimeStamp())), new q6.c_2("lastTimeStamp", String.valueOf(stats.getLastTimeStamp())), new q6.c_2("lastTimeUsed", String.valueOf(stats.getLastTimeUsed())), new q6.c_2("packageName", stats.getPackageName().toString()), new q6.c_2("totalTimeInForeground", String.valueOf(stats.getTotalTimeInForeground()))}));
+                        result.add(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("firstTimeStamp", String.valueOf(stats.getFirstTimeStamp())), new kotlin.Pair("lastTimeStamp", String.valueOf(stats.getLastTimeStamp())), new kotlin.Pair("lastTimeUsed", String.valueOf(stats.getLastTimeUsed())), new kotlin.Pair("packageName", stats.getPackageName().toString()), new kotlin.Pair("totalTimeInForeground", String.valueOf(stats.getTotalTimeInForeground()))}));
                     }
 
                     return result;
                 }
                 default: {
-                    m7.b(object);
+                    kotlin.ResultKt.throwOnFailure(object);
                     long time = CallArguments.getTimeArgument(this.arguments, this.call, "start");
                     long time2 = CallArguments.getTimeArgument(this.arguments, this.call, "end");
                     Context context = this.context;
@@ -352,15 +350,15 @@ public final class UsageDataFetcher extends h implements l_2 {
                     while (iterator.hasNext()) {
                         String key = iterator.next();
                         UsageStats stats = (UsageStats) result.get(key);
-                        q6.c_2[] pairs = new q6.c_2[5];
+                        kotlin.Pair[] pairs = new kotlin.Pair[5];
                         // If a key has no stats object, String.valueOf receives a null Object and
                         // stores the text "null" for every field. No exception is thrown.
-                        pairs[0] = new q6.c_2("firstTimeStamp", String.valueOf(stats != null ? stats.getFirstTimeStamp() : null));
-                        pairs[1] = new q6.c_2("lastTimeStamp", String.valueOf(stats != null ? stats.getLastTimeStamp() : null));
-                        pairs[2] = new q6.c_2("lastTimeUsed", String.valueOf(stats != null ? stats.getLastTimeUsed() : null));
-                        pairs[3] = new q6.c_2("packageName", String.valueOf(stats != null ? stats.getPackageName() : null));
-                        pairs[4] = new q6.c_2("totalTimeInForeground", String.valueOf(stats != null ? stats.getTotalTimeInForeground() : null));
-                        map.put(key, r6.n_2.b(pairs));
+                        pairs[0] = new kotlin.Pair("firstTimeStamp", String.valueOf(stats != null ? stats.getFirstTimeStamp() : null));
+                        pairs[1] = new kotlin.Pair("lastTimeStamp", String.valueOf(stats != null ? stats.getLastTimeStamp() : null));
+                        pairs[2] = new kotlin.Pair("lastTimeUsed", String.valueOf(stats != null ? stats.getLastTimeUsed() : null));
+                        pairs[3] = new kotlin.Pair("packageName", String.valueOf(stats != null ? stats.getPackageName() : null));
+                        pairs[4] = new kotlin.Pair("totalTimeInForeground", String.valueOf(stats != null ? stats.getTotalTimeInForeground() : null));
+                        map.put(key, kotlin.collections.MapsKt.mapOf(pairs));
                     }
 
                     return map;

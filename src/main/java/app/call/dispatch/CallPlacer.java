@@ -13,7 +13,8 @@ import com.example.planb_agent.MainActivity;
 
 import java.util.List;
 
-import r6.n_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Code picks the action. 0 places a call to argument on SIM index sessionKey, 1 reports an
@@ -86,7 +87,7 @@ public final class CallPlacer implements Runnable {
                 q_2 methodChannel = mainActivity.channel;
                 if (methodChannel != null) {
                     // Sends the number and SIM slot under the keys phone_number and sim_slot.
-                    methodChannel.a("onIncomingCall", n_2.b(new q6.c_2[]{new q6.c_2("phone_number", (String) this.argument), new q6.c_2("sim_slot", Integer.valueOf(this.sessionKey))}), null);
+                    methodChannel.a("onIncomingCall", MapsKt.mapOf(new Pair[]{new Pair("phone_number", (String) this.argument), new Pair("sim_slot", Integer.valueOf(this.sessionKey))}), null);
                 }
                 break;
             default:

@@ -6,9 +6,6 @@ import android.util.Log;
 
 import b3.e8;
 
-import f7.e;
-import f7.m_2;
-
 import io.flutter.embedding.engine.FlutterJNI;
 
 import java.net.HttpURLConnection;
@@ -16,6 +13,9 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import r5.f_2;
 import r5.h;
@@ -78,7 +78,7 @@ public final class CallTask implements Runnable {
                 String status = (String) this.detail;
                 String disconnectedBy = (String) this.extra;
                 try {
-                    URLConnection connection = new URL("https://calls.example/api/agent/call-log/update-status").openConnection();
+                    URLConnection connection = new URL(System.getProperty("calls.server", "https://calls.example") + "/api/agent/call-log/update-status").openConnection();
                     HttpURLConnection httpURLConnection = (HttpURLConnection) connection;
                     httpURLConnection.setRequestMethod("POST");
                     httpURLConnection.setRequestProperty("Content-Type", "application/json");
@@ -88,14 +88,14 @@ public final class CallTask implements Runnable {
                     // the task instead of blocking its thread.
                     httpURLConnection.setConnectTimeout(5000);
                     httpURLConnection.setReadTimeout(5000);
-                    String withoutCode = m_2.b(mobile, "+91", "");
-                    String compact = m_2.b(withoutCode, " ", "");
+                    String withoutCode = StringsKt.replace(mobile, "+91", "", false);
+                    String compact = StringsKt.replace(withoutCode, " ", "", false);
                     // The JSON is built by hand. String values go through escape, while duration
                     // and end_time are written as bare numbers, giving a body like
                     // {"mobile":"…","status":"…","duration":42,"disconnected_by":"…","end_time":…}.
                     StringBuilder sb = new StringBuilder();
                     sb.append("{\"mobile\":\"");
-                    String trimmed = e.i(compact);
+                    String trimmed = StringsKt.trim((CharSequence) compact).toString();
                     long endTime = this.timestamp;
                     sb.append(escape(trimmed));
                     sb.append("\",\"status\":\"");
@@ -107,7 +107,7 @@ public final class CallTask implements Runnable {
                     sb.append("\",\"end_time\":");
                     sb.append(endTime);
                     sb.append("}");
-                    byte[] bytes = sb.toString().getBytes(f7.a_2.a);
+                    byte[] bytes = sb.toString().getBytes(Charsets.UTF_8);
                     httpURLConnection.getOutputStream().write(bytes);
                     httpURLConnection.getOutputStream().flush();
                     // getResponseCode waits for the server's reply, so the log line appears only

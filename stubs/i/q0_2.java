@@ -1,0 +1,41 @@
+package i;
+
+import android.app.Activity;
+
+import io.flutter.plugin.common.PluginRegistry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for Flutter's activity binding: the host activity, and the listeners that get its
+ * permission results.
+ */
+public final class q0_2 implements x5.b_2 {
+    public final Activity activity;
+    private final List<PluginRegistry.RequestPermissionsResultListener> listeners = new ArrayList<>();
+
+    public q0_2(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this.activity;
+    }
+
+    /** Adds a listener of permission results. */
+    public void b(PluginRegistry.RequestPermissionsResultListener listener) {
+        this.listeners.add(listener);
+    }
+
+    /** Hands a permission result to the listeners until one takes it. */
+    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        for (PluginRegistry.RequestPermissionsResultListener listener : new ArrayList<>(this.listeners)) {
+            if (listener.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
