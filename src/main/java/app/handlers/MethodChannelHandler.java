@@ -24,7 +24,7 @@ public final class MethodChannelHandler implements q_2.MethodCallHandler, Plugin
     private String pendingNumber;
     private q_2.Result pendingResult;
 
-    // kind tells apart the library's handlers that share this class; this app has only this one
+    // The kind is not used
     public MethodChannelHandler(int kind) {
     }
 

@@ -28,8 +28,8 @@ public final class MainActivity extends FlutterActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 2 is RECEIVER_EXPORTED: the phone state comes from the system.
-        registerReceiver(this.callReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED), 2);
+        // Exported, as the phone state comes from the system
+        registerReceiver(this.callReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED), RECEIVER_EXPORTED);
         tellDialerLead(getIntent());
     }
 
