@@ -29,6 +29,11 @@ public final class q0_2 implements x5.b_2 {
         this.listeners.add(listener);
     }
 
+    /** Removes a listener of permission results. */
+    public void removeRequestPermissionsResultListener(PluginRegistry.RequestPermissionsResultListener listener) {
+        this.listeners.remove(listener);
+    }
+
     /** Hands a permission result to the listeners until one takes it. */
     public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (PluginRegistry.RequestPermissionsResultListener listener : new ArrayList<>(this.listeners)) {

@@ -34,10 +34,14 @@ public final class PhoneCallerPlugin implements b_2, x5.a_2 {
 
     @Override
     public void onDetachedFromActivity() {
+        // The handler leaves the binding and lets go of it, so the gone activity isn't kept
+        ((q0_2) this.channelHandler.activityBinding).removeRequestPermissionsResultListener(this.channelHandler);
+        this.channelHandler.activityBinding = null;
     }
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
+        onDetachedFromActivity();
     }
 
     @Override
@@ -46,5 +50,6 @@ public final class PhoneCallerPlugin implements b_2, x5.a_2 {
 
     @Override
     public void onReattachedToActivityForConfigChanges(x5.b_2 activityPluginBinding) {
+        onAttachedToActivity(activityPluginBinding);
     }
 }

@@ -77,9 +77,10 @@ public final class CallTask implements Runnable {
                 String mobile = (String) this.subject;
                 String status = (String) this.detail;
                 String disconnectedBy = (String) this.extra;
+                HttpURLConnection httpURLConnection = null;
                 try {
                     URLConnection connection = new URL(System.getProperty("calls.server", "https://calls.example") + "/api/agent/call-log/update-status").openConnection();
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) connection;
+                    httpURLConnection = (HttpURLConnection) connection;
                     httpURLConnection.setRequestMethod("POST");
                     httpURLConnection.setRequestProperty("Content-Type", "application/json");
                     httpURLConnection.setRequestProperty("Authorization", "Bearer ".concat(token));
@@ -116,8 +117,11 @@ public final class CallTask implements Runnable {
                     httpURLConnection.disconnect();
                     return;
                 } catch (Exception ex) {
-                    // Any failure is only logged; this task never retries the update.
+                    // A failure is logged and the connection let go; this task never retries the update.
                     Log.e("CallReceiver", "Failed to update call status: " + ex.getMessage());
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                     return;
                 }
             default:
