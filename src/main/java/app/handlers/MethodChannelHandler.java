@@ -1,40 +1,40 @@
 package app.handlers;
 
-import a6.m_2;
-import a6.q_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
 
 /**
  * Handles callNumber on flutter_phone_direct_caller: calls the number at once when CALL_PHONE is
  * granted, else asks for it and calls once it is granted. Answers whether the call was placed.
  */
-public final class MethodChannelHandler implements q_2.MethodCallHandler, PluginRegistry.RequestPermissionsResultListener {
+public final class MethodChannelHandler implements MethodChannel.MethodCallHandler, PluginRegistry.RequestPermissionsResultListener {
     private static final String CALL_PHONE = "android.permission.CALL_PHONE";
     private static final int REQUEST_CODE = 0;
 
-    public x5.b_2 activityBinding;
+    public ActivityPluginBinding activityBinding;
 
     // The call waiting for the permission's answer
     private String pendingNumber;
-    private q_2.Result pendingResult;
+    private MethodChannel.Result pendingResult;
 
     // The kind is not used
     public MethodChannelHandler(int kind) {
     }
 
     @Override
-    public void onMethodCall(m_2 call, q_2.Result result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if (!"callNumber".equals(call.method)) {
             result.notImplemented();
             return;
         }
-        String number = call.a("number");
+        String number = call.argument("number");
         Activity activity = this.activityBinding.getActivity();
         if (activity.checkSelfPermission(CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             callNumber(number);

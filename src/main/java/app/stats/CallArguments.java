@@ -1,11 +1,12 @@
 package app.stats;
 
-import a6.m_2;
-import a6.q_2;
-
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Arrays;
 import java.util.List;
@@ -18,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * The app-usage plugin on channel app_stats. Each call runs its fetcher on a background thread
  * and is answered on the main thread; a throw becomes an error reply.
  */
-public final class CallArguments implements w5.b_2, q_2.MethodCallHandler {
+public final class CallArguments implements FlutterPlugin, MethodChannel.MethodCallHandler {
 
     // A method's index here is its UsageDataFetcher selector
     private static final List<String> METHODS = Arrays.asList("queryEventStats", "queryEvents",
@@ -29,22 +30,22 @@ public final class CallArguments implements w5.b_2, q_2.MethodCallHandler {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     private Context context;
-    private q_2 channel;
+    private MethodChannel channel;
 
     @Override
-    public void onAttachedToEngine(w5.a_2 binding) {
-        this.context = binding.a;
-        this.channel = new q_2(binding.c, "app_stats");
-        this.channel.b(this);
+    public void onAttachedToEngine(FlutterPluginBinding binding) {
+        this.context = binding.getApplicationContext();
+        this.channel = new MethodChannel(binding.getBinaryMessenger(), "app_stats");
+        this.channel.setMethodCallHandler(this);
     }
 
     @Override
-    public void onDetachedFromEngine(w5.a_2 binding) {
-        this.channel.b(null);
+    public void onDetachedFromEngine(FlutterPluginBinding binding) {
+        this.channel.setMethodCallHandler(null);
     }
 
     @Override
-    public void onMethodCall(m_2 call, q_2.Result result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         int selector = METHODS.indexOf(call.method);
         Function1 fetcher;
         if (selector >= 0) {
@@ -66,15 +67,15 @@ public final class CallArguments implements w5.b_2, q_2.MethodCallHandler {
     }
 
     /** The argument under key, a number, as a long. */
-    public static long getTimeArgument(CallArguments plugin, m_2 call, String key) {
-        return ((Number) call.a(key)).longValue();
+    public static long getTimeArgument(CallArguments plugin, MethodCall call, String key) {
+        return ((Number) call.argument(key)).longValue();
     }
 
-    public static int getNetworkTypeArgument(CallArguments plugin, m_2 call) {
-        return ((Number) call.a("networkType")).intValue();
+    public static int getNetworkTypeArgument(CallArguments plugin, MethodCall call) {
+        return ((Number) call.argument("networkType")).intValue();
     }
 
-    public static String getPackageNameArgument(m_2 call) {
-        return call.a("packageName");
+    public static String getPackageNameArgument(MethodCall call) {
+        return call.argument("packageName");
     }
 }

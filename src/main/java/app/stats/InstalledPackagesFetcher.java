@@ -1,6 +1,6 @@
 package app.stats;
 
-import a6.m_2;
+import io.flutter.plugin.common.MethodCall;
 
 import kotlin.jvm.functions.Function1;
 
@@ -25,9 +25,9 @@ import java.util.List;
 public final class InstalledPackagesFetcher extends SuspendLambda implements Function1<Object, Object> {
 
     public final Context context;
-    public final m_2 call;
+    public final MethodCall call;
 
-    public InstalledPackagesFetcher(Context context, m_2 methodCall, kotlin.coroutines.Continuation continuation) {
+    public InstalledPackagesFetcher(Context context, MethodCall methodCall, kotlin.coroutines.Continuation continuation) {
         super(1, continuation);
         this.context = context;
         this.call = methodCall;
@@ -42,7 +42,7 @@ public final class InstalledPackagesFetcher extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object object) {
         kotlin.ResultKt.throwOnFailure(object);
-        Boolean arg = (Boolean) this.call.a("includeSystem");
+        Boolean arg = (Boolean) this.call.argument("includeSystem");
         // When includeSystem is absent, system apps are included.
         boolean includeSystem = arg != null ? arg : true;
         Context context = this.context;

@@ -1,6 +1,6 @@
 package app.stats;
 
-import a6.m_2;
+import io.flutter.plugin.common.MethodCall;
 
 import kotlin.jvm.functions.Function1;
 
@@ -37,11 +37,11 @@ public final class UsageDataFetcher extends SuspendLambda implements Function1<O
 
     // Chooses which query j runs
     public final int selector;
-    public final m_2 call;
+    public final MethodCall call;
     public final CallArguments arguments;
     public final Context context;
 
-    public UsageDataFetcher(Context context, CallArguments arguments, m_2 methodCall, kotlin.coroutines.Continuation continuation, int selector) {
+    public UsageDataFetcher(Context context, CallArguments arguments, MethodCall methodCall, kotlin.coroutines.Continuation continuation, int selector) {
         super(1, continuation);
         this.context = context;
         this.arguments = arguments;
@@ -56,57 +56,57 @@ public final class UsageDataFetcher extends SuspendLambda implements Function1<O
         switch (this.selector) {
             case 0: {
                 kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
-                m_2 call = this.call;
+                MethodCall call = this.call;
                 return new UsageDataFetcher(this.context, this.arguments, call, continuation, 0).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 1: {
                 kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
-                m_2 call = this.call;
+                MethodCall call = this.call;
                 return new UsageDataFetcher(this.context, this.arguments, call, continuation, 1).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 2: {
                 kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
-                m_2 call = this.call;
+                MethodCall call = this.call;
                 return new UsageDataFetcher(this.context, this.arguments, call, continuation, 2).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 3: {
                 kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
-                m_2 call = this.call;
+                MethodCall call = this.call;
                 return new UsageDataFetcher(this.context, this.arguments, call, continuation, 3).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 4: {
                 kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
-                m_2 call = this.call;
+                MethodCall call = this.call;
                 return new UsageDataFetcher(this.context, this.arguments, call, continuation, 4).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 5: {
                 kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
-                m_2 call = this.call;
+                MethodCall call = this.call;
                 return new UsageDataFetcher(this.context, this.arguments, call, continuation, 5).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 6: {
                 kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
-                m_2 call = this.call;
+                MethodCall call = this.call;
                 return new UsageDataFetcher(this.context, this.arguments, call, continuation, 6).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 7: {
                 kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
-                m_2 call = this.call;
+                MethodCall call = this.call;
                 return new UsageDataFetcher(this.context, this.arguments, call, continuation, 7).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 8: {
                 kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
-                m_2 call = this.call;
+                MethodCall call = this.call;
                 return new UsageDataFetcher(this.context, this.arguments, call, continuation, 8).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 9: {
                 kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
-                m_2 call = this.call;
+                MethodCall call = this.call;
                 return new UsageDataFetcher(this.context, this.arguments, call, continuation, 9).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             default: {
                 kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
-                m_2 call = this.call;
+                MethodCall call = this.call;
                 // A selector outside 0 to 9 is rebuilt as 10. The default branch of j handles it,
                 // so the query stays the same.
                 return new UsageDataFetcher(this.context, this.arguments, call, continuation, 10).invokeSuspend(kotlin.Unit.INSTANCE);
@@ -126,7 +126,7 @@ public final class UsageDataFetcher extends SuspendLambda implements Function1<O
                     // When intervalType is absent the interval is 4, which is
                     // UsageStatsManager.INTERVAL_BEST. A supplied value is passed on unchecked.
                     int interval;
-                    Number arg = (Number) this.call.a("intervalType");
+                    Number arg = (Number) this.call.argument("intervalType");
                     if (arg != null) {
                         interval = arg.intValue();
                     } else {
@@ -315,7 +315,7 @@ public final class UsageDataFetcher extends SuspendLambda implements Function1<O
                     long time2 = CallArguments.getTimeArgument(this.arguments, this.call, "end");
 
                     int interval;
-                    Number arg = (Number) this.call.a("intervalType");
+                    Number arg = (Number) this.call.argument("intervalType");
                     if (arg != null) {
                         interval = arg.intValue();
                     } else {

@@ -2,25 +2,25 @@ package io.flutter.embedding.engine;
 
 import android.app.Activity;
 
-import i.q0_2;
-
-import r5.h;
+import io.flutter.embedding.engine.dart.DartMessenger;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 
 /**
  * Stand-in for Flutter's engine, with no Dart VM: its messenger over FlutterJNI, and the plugins
  * it hosts, attached to it and to the host activity as they are added.
  */
 public class FlutterEngine {
-    private final h messenger = new h(new FlutterJNI());
-    private final w5.a_2 pluginBinding;
-    public final q0_2 activityBinding;
+    private final DartMessenger messenger = new DartMessenger(new FlutterJNI());
+    private final FlutterPlugin.FlutterPluginBinding pluginBinding;
+    public final FlutterEngineActivityPluginBinding activityBinding;
 
     public FlutterEngine(Activity activity) {
-        this.pluginBinding = new w5.a_2(activity.getApplicationContext(), this.messenger);
-        this.activityBinding = new q0_2(activity);
+        this.pluginBinding = new FlutterPlugin.FlutterPluginBinding(activity.getApplicationContext(), this.messenger);
+        this.activityBinding = new FlutterEngineActivityPluginBinding(activity);
     }
 
-    public h getDartExecutor() {
+    public DartMessenger getDartExecutor() {
         return this.messenger;
     }
 
@@ -28,10 +28,10 @@ public class FlutterEngine {
         return this;
     }
 
-    public void add(w5.b_2 plugin) {
+    public void add(FlutterPlugin plugin) {
         plugin.onAttachedToEngine(this.pluginBinding);
-        if (plugin instanceof x5.a_2) {
-            ((x5.a_2) plugin).onAttachedToActivity(this.activityBinding);
+        if (plugin instanceof ActivityAware) {
+            ((ActivityAware) plugin).onAttachedToActivity(this.activityBinding);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.call.dispatch;
 
-import a6.q_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import com.example.planb_agent.MainActivity;
 
@@ -23,24 +23,24 @@ public final class CallEventNotifier implements Runnable {
         switch (this.pid) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                q_2 methodChannel = mainActivity.channel;
+                MethodChannel methodChannel = mainActivity.channel;
                 // If the channel isn't set yet, the event is dropped, not queued.
                 if (methodChannel != null) {
-                    methodChannel.a("onCallAnswered", null, null);
+                    methodChannel.invokeMethod("onCallAnswered", null, null);
                 }
                 break;
             case 1:
                 MainActivity mainActivity2 = this.activity;
-                q_2 methodChannel2 = mainActivity2.channel;
+                MethodChannel methodChannel2 = mainActivity2.channel;
                 if (methodChannel2 != null) {
-                    methodChannel2.a("onCallEnded", null, null);
+                    methodChannel2.invokeMethod("onCallEnded", null, null);
                 }
                 break;
             default:
                 MainActivity mainActivity3 = this.activity;
-                q_2 methodChannel3 = mainActivity3.channel;
+                MethodChannel methodChannel3 = mainActivity3.channel;
                 if (methodChannel3 != null) {
-                    methodChannel3.a("onCallAnswered", null, null);
+                    methodChannel3.invokeMethod("onCallAnswered", null, null);
                 }
                 break;
         }

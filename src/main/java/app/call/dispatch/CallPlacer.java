@@ -1,6 +1,6 @@
 package app.call.dispatch;
 
-import a6.q_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -84,10 +84,10 @@ public final class CallPlacer implements Runnable {
                 }
             case 1:
                 MainActivity mainActivity = (MainActivity) this.owner;
-                q_2 methodChannel = mainActivity.channel;
+                MethodChannel methodChannel = mainActivity.channel;
                 if (methodChannel != null) {
                     // Sends the number and SIM slot under the keys phone_number and sim_slot.
-                    methodChannel.a("onIncomingCall", MapsKt.mapOf(new Pair[]{new Pair("phone_number", (String) this.argument), new Pair("sim_slot", Integer.valueOf(this.sessionKey))}), null);
+                    methodChannel.invokeMethod("onIncomingCall", MapsKt.mapOf(new Pair[]{new Pair("phone_number", (String) this.argument), new Pair("sim_slot", Integer.valueOf(this.sessionKey))}), null);
                 }
                 break;
             default:

@@ -4,9 +4,9 @@ import android.os.Build;
 import android.os.Trace;
 import android.util.Log;
 
-import b3.e8;
-
 import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.embedding.engine.dart.DartMessenger;
+import io.flutter.util.TraceSection;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -16,9 +16,6 @@ import java.nio.ByteBuffer;
 
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
-
-import r5.f_2;
-import r5.h;
 
 /**
  * Runnable with two jobs picked by auxKey. The fields are shared by both jobs, so what each one
@@ -45,7 +42,7 @@ public final class CallTask implements Runnable {
      * detail the handler, extra the message buffer, and timestamp the data later passed to
      * cleanupMessageData.
      */
-    public CallTask(h messenger, String channel, int replyId, r5.e handlerInfo, ByteBuffer message, long messageData) {
+    public CallTask(DartMessenger messenger, String channel, int replyId, DartMessenger.HandlerInfo handlerInfo, ByteBuffer message, long messageData) {
         this.auxKey = 1;
         this.subject = messenger;
         this.label = channel;
@@ -125,44 +122,44 @@ public final class CallTask implements Runnable {
                     return;
                 }
             default:
-                h messenger = (h) this.subject;
+                DartMessenger messenger = (DartMessenger) this.subject;
                 String channel = this.label;
                 int replyId = this.code;
-                r5.e handlerInfo = (r5.e) this.detail;
+                DartMessenger.HandlerInfo handlerInfo = (DartMessenger.HandlerInfo) this.detail;
                 ByteBuffer byteBuffer = (ByteBuffer) this.extra;
                 long messageData = this.timestamp;
-                String sectionName = k6.a_2.a("PlatformChannel ScheduleHandler on " + channel);
-                FlutterJNI flutterJNI = messenger.i;
+                String sectionName = TraceSection.cleanName("PlatformChannel ScheduleHandler on " + channel);
+                FlutterJNI flutterJNI = messenger.flutterJNI;
                 // replyId is the async trace cookie, so the matching section begin must use the
                 // same value.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    v0.a_2.b(e8.b(sectionName), replyId);
+                    androidx.tracing.TraceApi29Impl.endAsyncSection(androidx.tracing.Trace.truncatedTraceSectionLabel(sectionName), replyId);
                 } else {
-                    String traceName = e8.b(sectionName);
+                    String traceName = androidx.tracing.Trace.truncatedTraceSectionLabel(sectionName);
                     try {
                         // Older platforms only expose the async trace end through reflection
-                        if (e8.d == null) {
-                            // The reflected method is looked up once and cached in e8.d for later
-                            // calls.
-                            e8.d = Trace.class.getMethod("asyncTraceEnd", Long.TYPE, String.class, Integer.TYPE);
+                        if (androidx.tracing.Trace.sAsyncTraceEndMethod == null) {
+                            // The reflected method is looked up once and cached in
+                            // sAsyncTraceEndMethod for later calls.
+                            androidx.tracing.Trace.sAsyncTraceEndMethod = Trace.class.getMethod("asyncTraceEnd", Long.TYPE, String.class, Integer.TYPE);
                         }
-                        e8.d.invoke(null, Long.valueOf(e8.a), traceName, Integer.valueOf(replyId));
+                        androidx.tracing.Trace.sAsyncTraceEndMethod.invoke(null, Long.valueOf(androidx.tracing.Trace.sTraceTagApp), traceName, Integer.valueOf(replyId));
                     } catch (Exception ex) {
-                        // A tracing failure goes to e8.a, and the message is still dispatched
-                        // below.
-                        e8.a("asyncTraceEnd", ex);
+                        // A tracing failure goes to handleException, and the message is still
+                        // dispatched below.
+                        androidx.tracing.Trace.handleException("asyncTraceEnd", ex);
                     }
                 }
                 try {
                     // This section must be ended exactly once on every path: at the normal end, or
                     // in the catch before rethrowing.
-                    k6.a_2.b("DartMessenger#handleMessageFromDart on " + channel);
+                    TraceSection.begin("DartMessenger#handleMessageFromDart on " + channel);
                     try {
                         if (handlerInfo != null) {
                             try {
                                 // The handler gets a reply object tied to replyId and is
                                 // responsible for answering through it.
-                                handlerInfo.a.k(byteBuffer, new f_2(flutterJNI, replyId));
+                                handlerInfo.handler.onMessage(byteBuffer, new DartMessenger.Reply(flutterJNI, replyId));
                             } catch (Error error) {
                                 // Errors go to the thread's uncaught handler when one is set and
                                 // are rethrown otherwise. Either way no empty reply is sent here.

@@ -1,6 +1,6 @@
 package app.call.dispatch;
 
-import a6.q_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import com.example.planb_agent.MainActivity;
 
@@ -27,17 +27,17 @@ public final class DialerEventNotifier implements Runnable {
         switch (this.Code) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                q_2 methodChannel = mainActivity.channel;
+                MethodChannel methodChannel = mainActivity.channel;
                 // If the channel isn't set yet, the event is silently dropped.
                 if (methodChannel != null) {
-                    methodChannel.a("onDialerSessionLead", Collections.singletonMap("mobile", this.mobile), null);
+                    methodChannel.invokeMethod("onDialerSessionLead", Collections.singletonMap("mobile", this.mobile), null);
                 }
                 break;
             default:
                 MainActivity mainActivity2 = this.activity;
-                q_2 methodChannel2 = mainActivity2.channel;
+                MethodChannel methodChannel2 = mainActivity2.channel;
                 if (methodChannel2 != null) {
-                    methodChannel2.a("onOutgoingCallStarted", Collections.singletonMap("mobile", this.mobile), null);
+                    methodChannel2.invokeMethod("onOutgoingCallStarted", Collections.singletonMap("mobile", this.mobile), null);
                 }
                 break;
         }

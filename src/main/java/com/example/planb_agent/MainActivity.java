@@ -1,7 +1,5 @@
 package com.example.planb_agent;
 
-import a6.q_2;
-
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -12,13 +10,14 @@ import app.call.dispatch.DialerEventNotifier;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The agent's screen. Dart places calls through triggerCall on the calls channel, and hears of
  * the phone's calls and of dialer leads on it.
  */
 public final class MainActivity extends FlutterActivity {
-    public q_2 channel;
+    public MethodChannel channel;
 
     // The number of the last triggerCall, reported when the outgoing call starts
     public String lastTriggeredNumber;
@@ -42,14 +41,14 @@ public final class MainActivity extends FlutterActivity {
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
-        this.channel = new q_2(flutterEngine.getDartExecutor(), "com.example.planb_agent/calls");
-        this.channel.b((call, result) -> {
+        this.channel = new MethodChannel(flutterEngine.getDartExecutor(), "com.example.planb_agent/calls");
+        this.channel.setMethodCallHandler((call, result) -> {
             if (!"triggerCall".equals(call.method)) {
                 result.notImplemented();
                 return;
             }
-            String number = call.a("phone_number");
-            Integer simSlot = call.a("sim_slot");
+            String number = call.argument("phone_number");
+            Integer simSlot = call.argument("sim_slot");
             this.lastTriggeredNumber = number;
             new CallPlacer(simSlot, 0, this, number).run();
             result.success(null);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import a6.q_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import app.call.dispatch.CallPlacer;
 
@@ -30,7 +30,7 @@ public class AppTest {
     @Test
     public void callFromDartReachesItsHandlerAndTheAnswerComesBack() throws Exception {
         DartSide dart = new DartSide();
-        new q_2(dart.activity.getFlutterEngine().getDartExecutor(), "echo").b((call, result) -> result.success(call.method + " " + call.a("x")));
+        new MethodChannel(dart.activity.getFlutterEngine().getDartExecutor(), "echo").setMethodCallHandler((call, result) -> result.success(call.method + " " + call.argument("x")));
         int replyId = dart.send("echo", "say", Collections.singletonMap("x", "hi"));
         assertArrayEquals(new Object[]{"say hi"}, dart.reply(replyId));
         assertEquals(Collections.singletonList((long) replyId), dart.jni.cleaned);
@@ -39,7 +39,7 @@ public class AppTest {
     @Test
     public void noHandlerOrAThrowingOneGetsAnEmptyReply() throws Exception {
         DartSide dart = new DartSide();
-        new q_2(dart.activity.getFlutterEngine().getDartExecutor(), "boom").b((call, result) -> {
+        new MethodChannel(dart.activity.getFlutterEngine().getDartExecutor(), "boom").setMethodCallHandler((call, result) -> {
             throw new IllegalStateException("boom");
         });
         int unhandled = dart.send("nobody", "x", null);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import a6.m_2;
+import io.flutter.plugin.common.MethodCall;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -62,7 +62,7 @@ public class CallChannelTest {
 
     private List<String> events() {
         List<String> events = new ArrayList<>();
-        for (m_2 call : this.dart.received(CALLS)) {
+        for (MethodCall call : this.dart.received(CALLS)) {
             events.add(call.method + (call.arguments == null ? "" : " " + call.arguments));
         }
         return events;
@@ -125,6 +125,6 @@ public class CallChannelTest {
 
         DartSide dialer = new DartSide(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+919876543210")));
         assertEquals("onDialerSessionLead", dialer.received(CALLS).get(0).method);
-        assertEquals("+919876543210", dialer.received(CALLS).get(0).a("mobile"));
+        assertEquals("+919876543210", dialer.received(CALLS).get(0).argument("mobile"));
     }
 }

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import a6.m_2;
+import io.flutter.plugin.common.MethodCall;
 
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.plugin.common.StandardMessageCodec;
@@ -23,7 +23,7 @@ public final class DartSide {
 
     public DartSide(Intent intent) {
         this.activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        this.jni = this.activity.getFlutterEngine().getDartExecutor().i;
+        this.jni = this.activity.getFlutterEngine().getDartExecutor().flutterJNI;
     }
 
     public DartSide() {
@@ -61,13 +61,13 @@ public final class DartSide {
     }
 
     /** The calls the app made to Dart on channel, in order. */
-    public List<m_2> received(String channel) {
+    public List<MethodCall> received(String channel) {
         shadowOf(Looper.getMainLooper()).idle();
-        List<m_2> calls = new ArrayList<>();
+        List<MethodCall> calls = new ArrayList<>();
         for (Object[] message : this.jni.sent) {
             if (channel.equals(message[0])) {
                 Object[] call = (Object[]) StandardMessageCodec.decodeMessage(((java.nio.ByteBuffer) message[1]).duplicate());
-                calls.add(new m_2((String) call[0], call[1]));
+                calls.add(new MethodCall((String) call[0], call[1]));
             }
         }
         return calls;

@@ -1,4 +1,4 @@
-package b3;
+package androidx.tracing;
 
 import android.util.Log;
 
@@ -8,20 +8,20 @@ import java.lang.reflect.Method;
  * Stand-in for AndroidX tracing's private members: the app trace tag, the cached asyncTraceEnd
  * method, the label cut to 127 characters, and what a failed reflective call does.
  */
-public final class e8 {
+public final class Trace {
     /** Trace.TRACE_TAG_APP. */
-    public static long a = 1L << 12;
+    public static long sTraceTagApp = 1L << 12;
 
-    public static Method d;
+    public static Method sAsyncTraceEndMethod;
 
-    private e8() {
+    private Trace() {
     }
 
-    public static String b(String label) {
+    public static String truncatedTraceSectionLabel(String label) {
         return label.length() <= 127 ? label : label.substring(0, 127);
     }
 
-    public static void a(String methodName, Exception ex) {
+    public static void handleException(String methodName, Exception ex) {
         Log.v("Trace", "Unable to call " + methodName + " via reflection", ex);
     }
 }

@@ -1,7 +1,8 @@
-package i;
+package io.flutter.embedding.engine;
 
 import android.app.Activity;
 
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.PluginRegistry;
 
 import java.util.ArrayList;
@@ -11,11 +12,11 @@ import java.util.List;
  * Stand-in for Flutter's activity binding: the host activity, and the listeners that get its
  * permission results.
  */
-public final class q0_2 implements x5.b_2 {
+public final class FlutterEngineActivityPluginBinding implements ActivityPluginBinding {
     public final Activity activity;
     private final List<PluginRegistry.RequestPermissionsResultListener> listeners = new ArrayList<>();
 
-    public q0_2(Activity activity) {
+    public FlutterEngineActivityPluginBinding(Activity activity) {
         this.activity = activity;
     }
 
@@ -24,12 +25,12 @@ public final class q0_2 implements x5.b_2 {
         return this.activity;
     }
 
-    /** Adds a listener of permission results. */
-    public void b(PluginRegistry.RequestPermissionsResultListener listener) {
+    @Override
+    public void addRequestPermissionsResultListener(PluginRegistry.RequestPermissionsResultListener listener) {
         this.listeners.add(listener);
     }
 
-    /** Removes a listener of permission results. */
+    @Override
     public void removeRequestPermissionsResultListener(PluginRegistry.RequestPermissionsResultListener listener) {
         this.listeners.remove(listener);
     }

@@ -1,20 +1,17 @@
-package a6;
+package io.flutter.plugin.common;
 
-import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.embedding.engine.dart.DartMessenger;
 
 import java.nio.ByteBuffer;
-
-import r5.f_2;
-import r5.h;
 
 /**
  * Stand-in for Flutter's MethodChannel: a named channel over the messenger. Calls travel as
  * {method, arguments} and answers as {result} or {code, message, details}, encoded by
  * StandardMessageCodec; an empty answer means not implemented.
  */
-public final class q_2 {
+public final class MethodChannel {
     public interface MethodCallHandler {
-        void onMethodCall(m_2 call, Result result);
+        void onMethodCall(MethodCall call, Result result);
     }
 
     public interface Result {
@@ -25,30 +22,30 @@ public final class q_2 {
         void notImplemented();
     }
 
-    public final h messenger;
+    public final DartMessenger messenger;
     public final String name;
     private MethodCallHandler handler;
 
-    public q_2(h messenger, String name) {
+    public MethodChannel(DartMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
     }
 
     /** Sets the handler of calls from Dart on this channel. */
-    public void b(MethodCallHandler handler) {
+    public void setMethodCallHandler(MethodCallHandler handler) {
         this.handler = handler;
-        this.messenger.setMessageHandler(this.name, handler == null ? null : new r5.e(this));
+        this.messenger.setMessageHandler(this.name, handler == null ? null : new DartMessenger.HandlerInfo(this));
     }
 
     /** Invokes a Dart method; Dart's answer is not awaited. */
-    public void a(String method, Object arguments, Result callback) {
+    public void invokeMethod(String method, Object arguments, Result callback) {
         this.messenger.send(this.name, StandardMessageCodec.encodeMessage(new Object[]{method, arguments}));
     }
 
     /** Decodes a call from Dart, hands it to the handler and sends its answer back as the reply. */
-    public void k(ByteBuffer message, f_2 reply) {
+    public void onMessage(ByteBuffer message, DartMessenger.Reply reply) {
         Object[] call = (Object[]) StandardMessageCodec.decodeMessage(message);
-        this.handler.onMethodCall(new m_2((String) call[0], call[1]), new Result() {
+        this.handler.onMethodCall(new MethodCall((String) call[0], call[1]), new Result() {
             public void success(Object result) {
                 reply.reply(StandardMessageCodec.encodeMessage(new Object[]{result}));
             }

@@ -1,22 +1,22 @@
-package a6;
+package io.flutter.plugin.common;
 
 import java.util.Map;
 
 /**
  * Stand-in for Flutter's MethodCall: the method's name and its arguments, a map or null.
  */
-public final class m_2 {
+public final class MethodCall {
     public final String method;
     public final Object arguments;
 
-    public m_2(String method, Object arguments) {
+    public MethodCall(String method, Object arguments) {
         this.method = method;
         this.arguments = arguments;
     }
 
     /** Reads the argument under key; null when the call has no such argument. */
     @SuppressWarnings("unchecked")
-    public <T> T a(String key) {
+    public <T> T argument(String key) {
         return this.arguments == null ? null : (T) ((Map<?, ?>) this.arguments).get(key);
     }
 }
