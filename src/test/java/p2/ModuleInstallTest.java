@@ -42,24 +42,25 @@ public class ModuleInstallTest {
             @Override public void onConnectionSuspended(int cause) {}
         };
         OnConnectionFailedListener listener = result -> {};
-        e client = (e) d_2.j.zaa().buildClient(RuntimeEnvironment.getApplication(), Looper.getMainLooper(),
+        ModuleInstallGmsClient client = (ModuleInstallGmsClient) ModuleInstallClient.API.zaa().buildClient(
+                RuntimeEnvironment.getApplication(), Looper.getMainLooper(),
                 new ClientSettings.Builder().build(), Api.ApiOptions.NO_OPTIONS, callbacks, listener);
-        assertEquals("ModuleInstall.API", d_2.j.zad());
+        assertEquals("ModuleInstall.API", ModuleInstallClient.API.zad());
         assertEquals("com.google.android.gms.chimera.container.moduleinstall.ModuleInstallService.START",
                 client.getStartServiceAction());
         assertEquals(SERVICE, client.getServiceDescriptor());
 
         Binder local = new Binder();
-        b_2 localService = new b_2(local, SERVICE, 1);
+        ModuleInstallServiceProxy localService = new ModuleInstallServiceProxy(local, SERVICE, 1);
         local.attachInterface(localService, SERVICE);
         assertSame(localService, client.createServiceInterface(local));
         Binder remote = new Binder();
         IInterface wrapped = client.createServiceInterface(remote);
-        assertTrue(wrapped instanceof b_2 && wrapped.asBinder() == remote);
+        assertTrue(wrapped instanceof ModuleInstallServiceProxy && wrapped.asBinder() == remote);
     }
 
     /** Sends a transaction as the service writes it; rethrows what the reply carries. */
-    private static boolean send(c_2 callback, int code, Status status, Parcelable response) throws Exception {
+    private static boolean send(ModuleInstallCallbacks callback, int code, Status status, Parcelable response) throws Exception {
         Parcel data = Parcel.obtain(), reply = Parcel.obtain();
         data.writeInterfaceToken("com.google.android.gms.common.moduleinstall.internal.IModuleInstallCallbacks");
         zac.zac(data, status);
@@ -74,18 +75,18 @@ public class ModuleInstallTest {
     @Test
     public void installCallbackCompletesTaskFromStatus() throws Exception {
         TaskCompletionSource<ModuleInstallResponse> ok = new TaskCompletionSource<>();
-        assertTrue(send(new c_2(null, ok), 2, Status.RESULT_SUCCESS, new ModuleInstallResponse(5)));
+        assertTrue(send(new ModuleInstallCallbacks(null, ok), 2, Status.RESULT_SUCCESS, new ModuleInstallResponse(5)));
         assertEquals(5, ok.getTask().getResult().getSessionId());
 
         TaskCompletionSource<ModuleInstallResponse> failed = new TaskCompletionSource<>();
         int code = CommonStatusCodes.API_NOT_CONNECTED;
-        assertTrue(send(new c_2(null, failed), 2, new Status(code), new ModuleInstallResponse(5)));
+        assertTrue(send(new ModuleInstallCallbacks(null, failed), 2, new Status(code), new ModuleInstallResponse(5)));
         assertEquals(code, ((ApiException) failed.getTask().getException()).getStatusCode());
     }
 
     @Test
     public void installCallbackRejectsOtherCodes() throws Exception {
-        c_2 callback = new c_2(null, new TaskCompletionSource<>());
+        ModuleInstallCallbacks callback = new ModuleInstallCallbacks(null, new TaskCompletionSource<>());
         Status ok = Status.RESULT_SUCCESS;
         assertThrows(UnsupportedOperationException.class,
                 () -> send(callback, 1, ok, new ModuleAvailabilityResponse(true, 0)));
@@ -98,11 +99,11 @@ public class ModuleInstallTest {
     @Test
     public void parcelRoundTripKeepsEveryField() {
         ArrayList<Feature> features = new ArrayList<>(Arrays.asList(new Feature("a", 1L), new Feature("b", 2L)));
-        a_2 original = new a_2(features, true, "k", "l");
+        ApiFeatureRequest original = new ApiFeatureRequest(features, true, "k", "l");
         Parcel parcel = Parcel.obtain();
         original.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        assertEquals(original, a_2.CREATOR.createFromParcel(parcel));
-        assertNotEquals(original, new a_2(features, false, "k", "l"));
+        assertEquals(original, ApiFeatureRequest.CREATOR.createFromParcel(parcel));
+        assertNotEquals(original, new ApiFeatureRequest(features, false, "k", "l"));
     }
 }

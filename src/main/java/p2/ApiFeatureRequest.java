@@ -12,22 +12,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l2.x_2;
-
 /**
  * Parcelable value type. equals and hashCode cover all four fields, so instances with equal
  * contents are interchangeable.
  */
-public final class a_2 extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<a_2> CREATOR = new x_2(7);
-    public final List i;
+public final class ApiFeatureRequest extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ApiFeatureRequest> CREATOR = new ApiFeatureRequestCreator(7);
+    public final List features;
     public final boolean j;
     public final String k;
     public final String l;
 
-    public a_2(ArrayList i, boolean j, String k, String l) {
-        Preconditions.checkNotNull(i);
-        this.i = i;
+    public ApiFeatureRequest(ArrayList features, boolean j, String k, String l) {
+        Preconditions.checkNotNull(features);
+        this.features = features;
         this.j = j;
         this.k = k;
         this.l = l;
@@ -38,16 +36,16 @@ public final class a_2 extends AbstractSafeParcelable {
         if (obj == null) {
             return false;
         }
-        if (!(obj instanceof a_2)) {
+        if (!(obj instanceof ApiFeatureRequest)) {
             return false;
         }
-        a_2 other = (a_2) obj;
-        return this.j == other.j && Objects.equal(this.i, other.i) && Objects.equal(this.k, other.k) && Objects.equal(this.l, other.l);
+        ApiFeatureRequest other = (ApiFeatureRequest) obj;
+        return this.j == other.j && Objects.equal(this.features, other.features) && Objects.equal(this.k, other.k) && Objects.equal(this.l, other.l);
     }
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{Boolean.valueOf(this.j), this.i, this.k, this.l});
+        return Arrays.hashCode(new Object[]{Boolean.valueOf(this.j), this.features, this.k, this.l});
     }
 
     @Override
@@ -55,7 +53,7 @@ public final class a_2 extends AbstractSafeParcelable {
         // Fields go out under ids 1 to 4 in this order, and the reader must map those ids back to
         // the same fields.
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeTypedList(parcel, 1, this.i, false);
+        SafeParcelWriter.writeTypedList(parcel, 1, this.features, false);
         // The flag is written as a boolean field, whose value is an int, 1 for true and 0 for false.
         SafeParcelWriter.writeBoolean(parcel, 2, this.j);
         SafeParcelWriter.writeString(parcel, 3, this.k, false);

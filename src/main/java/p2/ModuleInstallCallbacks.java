@@ -15,12 +15,12 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 /**
  * Binder callback from the module-install service that completes d's task from transaction 2.
  */
-public final class c_2 extends zab implements IInterface {
-    public final TaskCompletionSource d;
+public final class ModuleInstallCallbacks extends zab implements IInterface {
+    public final TaskCompletionSource taskSource;
 
-    public c_2(d_2 client, TaskCompletionSource taskSource) {
+    public ModuleInstallCallbacks(ModuleInstallClient client, TaskCompletionSource taskSource) {
         super("com.google.android.gms.common.moduleinstall.internal.IModuleInstallCallbacks");
-        this.d = taskSource;
+        this.taskSource = taskSource;
     }
 
     @Override
@@ -39,11 +39,11 @@ public final class c_2 extends zab implements IInterface {
             zac.zab(parcel);
             // A non-positive status code counts as success
             if (status.getStatusCode() <= 0) {
-                this.d.setResult(response);
+                this.taskSource.setResult(response);
             } else {
                 // A positive status code fails the task with the exception ApiExceptionUtil.fromStatus
                 // builds from the status.
-                this.d.setException(ApiExceptionUtil.fromStatus(status));
+                this.taskSource.setException(ApiExceptionUtil.fromStatus(status));
             }
             return true;
         }

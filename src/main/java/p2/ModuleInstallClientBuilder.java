@@ -1,4 +1,4 @@
-package g3;
+package p2;
 
 import android.content.Context;
 import android.os.Looper;
@@ -9,14 +9,15 @@ import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.ClientSettings;
 
 /**
- * Client builder of the module-install API: builds a p2.e for service id 308. The kind is not used.
+ * Client builder of the module-install API: builds a ModuleInstallGmsClient for service id 308.
+ * The kind is not used.
  */
-public final class b_2 extends Api.AbstractClientBuilder {
-    public b_2(int kind) {
+public final class ModuleInstallClientBuilder extends Api.AbstractClientBuilder {
+    public ModuleInstallClientBuilder(int kind) {
     }
 
     @Override
     public final Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object options, ConnectionCallbacks callbacks, OnConnectionFailedListener listener) {
-        return new p2.e(context, looper, 308, settings, callbacks, listener);
+        return new ModuleInstallGmsClient(context, looper, 308, settings, callbacks, listener);
     }
 }

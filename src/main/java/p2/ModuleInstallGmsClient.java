@@ -16,8 +16,8 @@ import com.google.android.gms.internal.base.zav;
  * Client for the module-install service. It binds through the START action from getStartServiceAction()
  * and expects the interface named by getServiceDescriptor().
  */
-public final class e extends GmsClient {
-    public e(Context context, Looper looper, int id, ClientSettings settings, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
+public final class ModuleInstallGmsClient extends GmsClient {
+    public ModuleInstallGmsClient(Context context, Looper looper, int id, ClientSettings settings, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
         super(context, looper, id, settings, callbacks, failedListener);
     }
 
@@ -26,10 +26,10 @@ public final class e extends GmsClient {
         if (iBinder == null) {
             return null;
         }
-        // A binder from the same process is used directly, and any other is wrapped in a b_2
-        // proxy. A null binder yields null.
+        // A binder from the same process is used directly, and any other is wrapped in a
+        // ModuleInstallServiceProxy. A null binder yields null.
         IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.common.moduleinstall.internal.IModuleInstallService");
-        return localInterface instanceof b_2 ? (b_2) localInterface : new b_2(iBinder, "com.google.android.gms.common.moduleinstall.internal.IModuleInstallService", 1);
+        return localInterface instanceof ModuleInstallServiceProxy ? (ModuleInstallServiceProxy) localInterface : new ModuleInstallServiceProxy(iBinder, "com.google.android.gms.common.moduleinstall.internal.IModuleInstallService", 1);
     }
 
     @Override

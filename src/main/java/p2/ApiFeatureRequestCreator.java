@@ -1,4 +1,4 @@
-package l2;
+package p2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,10 +9,11 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import java.util.ArrayList;
 
 /**
- * Parcelable creator of p2.a_2: reads fields 1 to 4 back as p2.a_2 writes them. The kind is not used.
+ * Parcelable creator of ApiFeatureRequest: reads fields 1 to 4 back as ApiFeatureRequest writes
+ * them. The kind is not used.
  */
-public final class x_2 implements Parcelable.Creator {
-    public x_2(int kind) {
+public final class ApiFeatureRequestCreator implements Parcelable.Creator {
+    public ApiFeatureRequestCreator(int kind) {
     }
 
     @Override
@@ -38,11 +39,11 @@ public final class x_2 implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new p2.a_2(features, flag, k, l);
+        return new ApiFeatureRequest(features, flag, k, l);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new p2.a_2[size];
+        return new ApiFeatureRequest[size];
     }
 }
