@@ -30,7 +30,7 @@ public final class PlatformApi {
         return MapsKt.mapOf(new Pair[]{new Pair("packageName", info.packageName), new Pair("appName", String.valueOf(pm.getApplicationLabel(info.applicationInfo))), new Pair("versionName", info.versionName), new Pair("versionCode", String.valueOf(info.getLongVersionCode())), new Pair("firstInstallTime", String.valueOf(info.firstInstallTime)), new Pair("lastUpdateTime", String.valueOf(info.lastUpdateTime))});
     }
 
-    public static List<Object> queryEventStats2(Context context, long start, long end, int interval) {
+    public static List<Object> queryEventStats(Context context, long start, long end, int interval) {
         List<Object> result = new ArrayList<Object>();
         for (EventStats stats : ((UsageStatsManager) context.getSystemService("usagestats")).queryEventStats(interval, start, end)) {
             result.add(MapsKt.mapOf(new Pair[]{new Pair("eventType", String.valueOf(stats.getEventType())), new Pair("count", String.valueOf(stats.getCount())), new Pair("totalTime", String.valueOf(stats.getTotalTime())), new Pair("firstTimeStamp", String.valueOf(stats.getFirstTimeStamp())), new Pair("lastTimeStamp", String.valueOf(stats.getLastTimeStamp())), new Pair("lastEventTime", String.valueOf(stats.getLastEventTime()))}));

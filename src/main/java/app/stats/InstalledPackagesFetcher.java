@@ -53,8 +53,7 @@ public final class InstalledPackagesFetcher extends SuspendLambda implements Fun
         for (Object obj : iterable) {
             PackageInfo packageInfo = (PackageInfo) obj;
             ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-            // Flag bit 1 marks system apps
-            if (applicationInfo != null && (includeSystem || (applicationInfo.flags & 1) == 0)) {
+            if (applicationInfo != null && (includeSystem || (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)) {
                 filter.add(obj);
             }
         }

@@ -120,8 +120,8 @@ public final class UsageDataFetcher extends SuspendLambda implements Function1<O
             switch (this.selector) {
                 case 0: {
                     kotlin.ResultKt.throwOnFailure(object);
-                    long time = CallArguments.getTimeArgument(this.arguments, this.call, "start");
-                    long time2 = CallArguments.getTimeArgument(this.arguments, this.call, "end");
+                    long start = CallArguments.getTimeArgument(this.arguments, this.call, "start");
+                    long end = CallArguments.getTimeArgument(this.arguments, this.call, "end");
 
                     // When intervalType is absent the interval is 4, which is
                     // UsageStatsManager.INTERVAL_BEST. A supplied value is passed on unchecked.
@@ -130,22 +130,22 @@ public final class UsageDataFetcher extends SuspendLambda implements Function1<O
                     if (arg != null) {
                         interval = arg.intValue();
                     } else {
-                        interval = 4;
+                        interval = UsageStatsManager.INTERVAL_BEST;
                     }
 
-                    return PlatformApi.queryEventStats2(this.context, time, time2, interval);
+                    return PlatformApi.queryEventStats(this.context, start, end, interval);
                 }
                 case 1: {
                     kotlin.ResultKt.throwOnFailure(object);
-                    long time = CallArguments.getTimeArgument(this.arguments, this.call, "start");
-                    long time2 = CallArguments.getTimeArgument(this.arguments, this.call, "end");
+                    long start = CallArguments.getTimeArgument(this.arguments, this.call, "start");
+                    long end = CallArguments.getTimeArgument(this.arguments, this.call, "end");
 
-                    return PlatformApi.queryEvents(this.context, time, time2);
+                    return PlatformApi.queryEvents(this.context, start, end);
                 }
                 case 2: {
                     kotlin.ResultKt.throwOnFailure(object);
-                    long startTime = CallArguments.getTimeArgument(this.arguments, this.call, "start");
-                    long time = CallArguments.getTimeArgument(this.arguments, this.call, "end");
+                    long start = CallArguments.getTimeArgument(this.arguments, this.call, "start");
+                    long end = CallArguments.getTimeArgument(this.arguments, this.call, "end");
 
                     int networkType = CallArguments.getNetworkTypeArgument(this.arguments, this.call);
                     Context context = this.context;
@@ -165,11 +165,10 @@ public final class UsageDataFetcher extends SuspendLambda implements Function1<O
 
                     // The cast assumes the network stats service exists. If getSystemService
                     // returns null, the null reaches the helper unchanged.
-                    Object systemService = context.getSystemService("netstats");
-                    NetworkStatsManager networkStatsManager = (NetworkStatsManager) systemService;
+                    NetworkStatsManager networkStatsManager = (NetworkStatsManager) context.getSystemService("netstats");
                     String subscriberId = null;
                     // The subscriber id is only read below API 29
-                    if (Build.VERSION.SDK_INT < 29) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         // Any exception, such as a denied phone permission, leaves subscriberId
                         // null. The stats query still runs.
                         try {
@@ -187,7 +186,7 @@ public final class UsageDataFetcher extends SuspendLambda implements Function1<O
                     Iterator<ApplicationInfo> iterator = apps.iterator();
                     while (iterator.hasNext()) {
                         ApplicationInfo appInfo = iterator.next();
-                        AppNetworkStats networkStats = NetworkStatsHelper.getAppNetworkStats(appInfo, networkStatsManager, startTime, time, networkTypeEnum, subscriberId);
+                        AppNetworkStats networkStats = NetworkStatsHelper.getAppNetworkStats(appInfo, networkStatsManager, start, end, networkTypeEnum, subscriberId);
                         // Each entry holds packageName, rxTotalBytes and txTotalBytes. The byte
                         // counts are decimal strings, so 1048576 arrives as "1048576".
                         result.add(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("packageName", appInfo.packageName), new kotlin.Pair("rxTotalBytes", String.valueOf(networkStats.rxTotalBytes)), new kotlin.Pair("txTotalBytes", String.valueOf(networkStats.txTotalBytes))}));
@@ -197,8 +196,8 @@ public final class UsageDataFetcher extends SuspendLambda implements Function1<O
                 }
                 case 3: {
                     kotlin.ResultKt.throwOnFailure(object);
-                    long startTime = CallArguments.getTimeArgument(this.arguments, this.call, "start");
-                    long time = CallArguments.getTimeArgument(this.arguments, this.call, "end");
+                    long start = CallArguments.getTimeArgument(this.arguments, this.call, "start");
+                    long end = CallArguments.getTimeArgument(this.arguments, this.call, "end");
                     int networkType = CallArguments.getNetworkTypeArgument(this.arguments, this.call);
                     String packageName = CallArguments.getPackageNameArgument(this.call);
                     Context context = this.context;
@@ -214,13 +213,12 @@ public final class UsageDataFetcher extends SuspendLambda implements Function1<O
                             break;
                     }
 
-                    Object systemService = context.getSystemService("netstats");
-                    NetworkStatsManager manager = (NetworkStatsManager) systemService;
+                    NetworkStatsManager networkStatsManager = (NetworkStatsManager) context.getSystemService("netstats");
                     String subscriberId = null;
-                    if (Build.VERSION.SDK_INT < 29) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         try {
-                            TelephonyManager manager2 = (TelephonyManager) context.getSystemService("phone");
-                            subscriberId = manager2 != null ? manager2.getSubscriberId() : null;
+                            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                            subscriberId = telephonyManager != null ? telephonyManager.getSubscriberId() : null;
                         } catch (Exception ignored) {
                             subscriberId = null;
                         }
@@ -229,7 +227,7 @@ public final class UsageDataFetcher extends SuspendLambda implements Function1<O
                     // An unknown package throws NameNotFoundException here. It propagates out of
                     // j, unlike selectors 5 and 6, which return null instead.
                     ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
-                    AppNetworkStats networkStats = NetworkStatsHelper.getAppNetworkStats(applicationInfo, manager, startTime, time, networkTypeEnum, subscriberId);
+                    AppNetworkStats networkStats = NetworkStatsHelper.getAppNetworkStats(applicationInfo, networkStatsManager, start, end, networkTypeEnum, subscriberId);
                     return kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("packageName", applicationInfo.packageName), new kotlin.Pair("rxTotalBytes", String.valueOf(networkStats.rxTotalBytes)), new kotlin.Pair("txTotalBytes", String.valueOf(networkStats.txTotalBytes))});
                 }
                 case 4: {
@@ -266,13 +264,13 @@ public final class UsageDataFetcher extends SuspendLambda implements Function1<O
                 }
                 case 7: {
                     kotlin.ResultKt.throwOnFailure(object);
-                    long time = CallArguments.getTimeArgument(this.arguments, this.call, "start");
-                    long time2 = CallArguments.getTimeArgument(this.arguments, this.call, "end");
+                    long start = CallArguments.getTimeArgument(this.arguments, this.call, "start");
+                    long end = CallArguments.getTimeArgument(this.arguments, this.call, "end");
                     Context context = this.context;
                     Object systemService = context.getSystemService("usagestats");
                     // The window runs from start to end as returned by CallArguments. This branch
                     // does no check of its own on their order.
-                    UsageEvents events = ((UsageStatsManager) systemService).queryEvents(time, time2);
+                    UsageEvents events = ((UsageStatsManager) systemService).queryEvents(start, end);
                     ArrayList<Object> result = new ArrayList<Object>();
                     while (events.hasNextEvent()) {
                         // A new Event is filled on each pass because getNextEvent overwrites the
@@ -286,18 +284,18 @@ public final class UsageDataFetcher extends SuspendLambda implements Function1<O
                 }
                 case 8: {
                     kotlin.ResultKt.throwOnFailure(object);
-                    long time = CallArguments.getTimeArgument(this.arguments, this.call, "start");
-                    long time2 = CallArguments.getTimeArgument(this.arguments, this.call, "end");
+                    long start = CallArguments.getTimeArgument(this.arguments, this.call, "start");
+                    long end = CallArguments.getTimeArgument(this.arguments, this.call, "end");
                     Context context = this.context;
                     Object systemService = context.getSystemService("usagestats");
                     // The interval is fixed at 4 (INTERVAL_BEST). Unlike selectors 0 and 9, this
                     // branch never reads intervalType.
-                    List<ConfigurationStats> result = ((UsageStatsManager) systemService).queryConfigurations(4, time, time2);
-                    ArrayList<Object> map = new ArrayList<Object>();
-                    Iterator<ConfigurationStats> iterator = result.iterator();
+                    List<ConfigurationStats> configurations = ((UsageStatsManager) systemService).queryConfigurations(UsageStatsManager.INTERVAL_BEST, start, end);
+                    ArrayList<Object> result = new ArrayList<Object>();
+                    Iterator<ConfigurationStats> iterator = configurations.iterator();
                     while (iterator.hasNext()) {
                         ConfigurationStats stats = iterator.next();
-                        map.add(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{
+                        result.add(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{
                                 new kotlin.Pair("activationCount", String.valueOf(stats.getActivationCount())),
                                 new kotlin.Pair("totalTimeActive", String.valueOf(stats.getTotalTimeActive())),
                                 new kotlin.Pair("configuration", stats.getConfiguration().toString()),
@@ -307,26 +305,26 @@ public final class UsageDataFetcher extends SuspendLambda implements Function1<O
                         }));
                     }
 
-                    return map;
+                    return result;
                 }
                 case 9: {
                     kotlin.ResultKt.throwOnFailure(object);
-                    long time = CallArguments.getTimeArgument(this.arguments, this.call, "start");
-                    long time2 = CallArguments.getTimeArgument(this.arguments, this.call, "end");
+                    long start = CallArguments.getTimeArgument(this.arguments, this.call, "start");
+                    long end = CallArguments.getTimeArgument(this.arguments, this.call, "end");
 
                     int interval;
                     Number arg = (Number) this.call.argument("intervalType");
                     if (arg != null) {
                         interval = arg.intValue();
                     } else {
-                        interval = 4;
+                        interval = UsageStatsManager.INTERVAL_BEST;
                     }
 
                     Context context = this.context;
                     Object systemService = context.getSystemService("usagestats");
                     // The interval comes from intervalType, or 4 when absent. The result can hold
                     // several entries for the same package.
-                    List<UsageStats> list = ((UsageStatsManager) systemService).queryUsageStats(interval, time, time2);
+                    List<UsageStats> list = ((UsageStatsManager) systemService).queryUsageStats(interval, start, end);
                     ArrayList<Object> result = new ArrayList<Object>();
                     Iterator<UsageStats> iterator = list.iterator();
                     while (iterator.hasNext()) {
@@ -338,18 +336,18 @@ public final class UsageDataFetcher extends SuspendLambda implements Function1<O
                 }
                 default: {
                     kotlin.ResultKt.throwOnFailure(object);
-                    long time = CallArguments.getTimeArgument(this.arguments, this.call, "start");
-                    long time2 = CallArguments.getTimeArgument(this.arguments, this.call, "end");
+                    long start = CallArguments.getTimeArgument(this.arguments, this.call, "start");
+                    long end = CallArguments.getTimeArgument(this.arguments, this.call, "end");
                     Context context = this.context;
                     Object systemService = context.getSystemService("usagestats");
-                    Map<String, UsageStats> result = ((UsageStatsManager) systemService).queryAndAggregateUsageStats(time, time2);
+                    Map<String, UsageStats> aggregated = ((UsageStatsManager) systemService).queryAndAggregateUsageStats(start, end);
                     // LinkedHashMap keeps the iteration order of the platform map's keys. Each key
                     // maps to one stats map.
-                    Map<String, Object> map = new LinkedHashMap<String, Object>();
-                    Iterator<String> iterator = result.keySet().iterator();
+                    Map<String, Object> result = new LinkedHashMap<String, Object>();
+                    Iterator<String> iterator = aggregated.keySet().iterator();
                     while (iterator.hasNext()) {
                         String key = iterator.next();
-                        UsageStats stats = (UsageStats) result.get(key);
+                        UsageStats stats = aggregated.get(key);
                         kotlin.Pair[] pairs = new kotlin.Pair[5];
                         // If a key has no stats object, String.valueOf receives a null Object and
                         // stores the text "null" for every field. No exception is thrown.
@@ -358,10 +356,10 @@ public final class UsageDataFetcher extends SuspendLambda implements Function1<O
                         pairs[2] = new kotlin.Pair("lastTimeUsed", String.valueOf(stats != null ? stats.getLastTimeUsed() : null));
                         pairs[3] = new kotlin.Pair("packageName", String.valueOf(stats != null ? stats.getPackageName() : null));
                         pairs[4] = new kotlin.Pair("totalTimeInForeground", String.valueOf(stats != null ? stats.getTotalTimeInForeground() : null));
-                        map.put(key, kotlin.collections.MapsKt.mapOf(pairs));
+                        result.put(key, kotlin.collections.MapsKt.mapOf(pairs));
                     }
 
-                    return map;
+                    return result;
                 }
             }
         } catch (Throwable thrown) {

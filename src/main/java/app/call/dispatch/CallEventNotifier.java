@@ -5,22 +5,22 @@ import io.flutter.plugin.common.MethodChannel;
 import com.example.planb_agent.MainActivity;
 
 /**
- * Posts a call event to Dart over the activity's method channel. pid 1 sends onCallEnded; 0 and
+ * Posts a call event to Dart over the activity's method channel. kind 1 sends onCallEnded; 0 and
  * every other value send onCallAnswered.
  */
 public final class CallEventNotifier implements Runnable {
-    public final int pid;
+    public final int kind;
 
     public final MainActivity activity;
 
-    public CallEventNotifier(MainActivity mainActivity, int i) {
-        this.pid = i;
+    public CallEventNotifier(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.pid) {
+        switch (this.kind) {
             case 0:
                 MainActivity mainActivity = this.activity;
                 MethodChannel methodChannel = mainActivity.channel;

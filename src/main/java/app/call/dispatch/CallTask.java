@@ -18,13 +18,13 @@ import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 /**
- * Runnable with two jobs picked by auxKey. The fields are shared by both jobs, so what each one
+ * Runnable with two jobs picked by kind. The fields are shared by both jobs, so what each one
  * holds depends on which constructor filled it.
  */
 public final class CallTask implements Runnable {
 
     // 0 sends a call status update, 1 hands a platform message from Dart to its handler
-    public final int auxKey;
+    public final int kind;
 
     public final Object subject;
 
@@ -43,7 +43,7 @@ public final class CallTask implements Runnable {
      * cleanupMessageData.
      */
     public CallTask(DartMessenger messenger, String channel, int replyId, DartMessenger.HandlerInfo handlerInfo, ByteBuffer message, long messageData) {
-        this.auxKey = 1;
+        this.kind = 1;
         this.subject = messenger;
         this.label = channel;
         this.code = replyId;
@@ -57,7 +57,7 @@ public final class CallTask implements Runnable {
      * code the duration in seconds, extra who disconnected, and timestamp the end time.
      */
     public CallTask(String token, String mobile, String status, int duration, String disconnectedBy, long endTime) {
-        this.auxKey = 0;
+        this.kind = 0;
         this.label = token;
         this.subject = mobile;
         this.detail = status;
@@ -68,7 +68,7 @@ public final class CallTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.auxKey) {
+        switch (this.kind) {
             case 0:
                 String token = this.label;
                 String mobile = (String) this.subject;
@@ -132,7 +132,7 @@ public final class CallTask implements Runnable {
                 FlutterJNI flutterJNI = messenger.flutterJNI;
                 // replyId is the async trace cookie, so the matching section begin must use the
                 // same value.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     androidx.tracing.TraceApi29Impl.endAsyncSection(androidx.tracing.Trace.truncatedTraceSectionLabel(sectionName), replyId);
                 } else {
                     String traceName = androidx.tracing.Trace.truncatedTraceSectionLabel(sectionName);

@@ -7,24 +7,24 @@ import com.example.planb_agent.MainActivity;
 import java.util.Collections;
 
 /**
- * Code 0 sends onDialerSessionLead and any other value sends onOutgoingCallStarted. Both send the
+ * kind 0 sends onDialerSessionLead and any other value sends onOutgoingCallStarted. Both send the
  * number under the key "mobile".
  */
 public final class DialerEventNotifier implements Runnable {
-    public final int Code;
+    public final int kind;
 
     public final MainActivity activity;
     public final String mobile;
 
-    public DialerEventNotifier(MainActivity mainActivity, String mobile, int i) {
-        this.Code = i;
+    public DialerEventNotifier(MainActivity mainActivity, String mobile, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
         this.mobile = mobile;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.Code) {
+        switch (this.kind) {
             case 0:
                 MainActivity mainActivity = this.activity;
                 MethodChannel methodChannel = mainActivity.channel;
